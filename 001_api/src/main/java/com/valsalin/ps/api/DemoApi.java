@@ -1,0 +1,7 @@
+package com.valsalin.ps.api;
+
+/**
+ * Has no members or annotations, so it maps no remote endpoint.
+ */
+public class DemoApi {
+}

@@ -1,0 +1,450 @@
+package com.valsalin.ps.model.dto.spu;
+
+import com.valsalin.ps.model.dto.PageParam;
+
+import java.io.Serializable;
+
+/**
+ * Query parameters for SPU searches, layered on top of the fields inherited from PageParam. The
+ * hashCode below reads every field declared in this class through its getter, one term per field.
+ */
+public class SpuQueryDTO extends PageParam implements Serializable {
+
+	/**
+	 * Any two instances that equals treats as equal must return the same value here. If a field is
+	 * added to or removed from equality, the matching pair of lines in this method has to change
+	 * with it, or equal queries can land in different hash buckets.
+	 */
+	@Override
+	public int hashCode() {
+		// 59 is an odd prime. Multiplying by an odd number is invertible in 32-bit arithmetic, so
+		// each step keeps every bit of the running result. An even factor would push the high bits
+		// out.
+		final int PRIME = 59;
+		// With the first field null, the first step gives 1 * 59 + 43 = 102. If every field is
+		// null, the next two steps give 102 * 59 + 43 = 6061 and 6061 * 59 + 43 = 357642, and the
+		// pattern continues through all the terms.
+		int result = 1;
+		// Values are read through the getters, not the fields directly. A subclass that overrides
+		// a getter therefore changes the hash as well.
+		final Object $isQueryCustomerOrderConfig = this.getIsQueryCustomerOrderConfig();
+		// A null field adds the fixed term 43 instead of calling hashCode, so null never throws
+		// here. A non-null value whose own hashCode happens to be 43 adds exactly the same term as
+		// null.
+		result = result * PRIME + ($isQueryCustomerOrderConfig == null ? 43 : $isQueryCustomerOrderConfig.hashCode());
+		// Each earlier term is multiplied by 59 again at every later step, so the result depends
+		// on the order of these lines. Reordering them, or swapping values between two fields,
+		// generally yields a different hash for the same data.
+		final Object $brandClassId = this.getBrandClassId();
+		result = result * PRIME + ($brandClassId == null ? 43 : $brandClassId.hashCode());
+		final Object $priceSort = this.getPriceSort();
+		result = result * PRIME + ($priceSort == null ? 43 : $priceSort.hashCode());
+		final Object $psStoreId = this.getPsStoreId();
+		result = result * PRIME + ($psStoreId == null ? 43 : $psStoreId.hashCode());
+		final Object $spuNameUnion = this.getSpuNameUnion();
+		result = result * PRIME + ($spuNameUnion == null ? 43 : $spuNameUnion.hashCode());
+		final Object $spuCodeUnion = this.getSpuCodeUnion();
+		result = result * PRIME + ($spuCodeUnion == null ? 43 : $spuCodeUnion.hashCode());
+		final Object $skuNameUnion = this.getSkuNameUnion();
+		result = result * PRIME + ($skuNameUnion == null ? 43 : $skuNameUnion.hashCode());
+		final Object $skuCodeUnion = this.getSkuCodeUnion();
+		result = result * PRIME + ($skuCodeUnion == null ? 43 : $skuCodeUnion.hashCode());
+		final Object $psCategoryId = this.getPsCategoryId();
+		result = result * PRIME + ($psCategoryId == null ? 43 : $psCategoryId.hashCode());
+		final Object $checkStatus = this.getCheckStatus();
+		result = result * PRIME + ($checkStatus == null ? 43 : $checkStatus.hashCode());
+		final Object $status = this.getStatus();
+		result = result * PRIME + ($status == null ? 43 : $status.hashCode());
+		final Object $classify = this.getClassify();
+		result = result * PRIME + ($classify == null ? 43 : $classify.hashCode());
+		final Object $psBrandId = this.getPsBrandId();
+		result = result * PRIME + ($psBrandId == null ? 43 : $psBrandId.hashCode());
+		final Object $shelfStatus = this.getShelfStatus();
+		result = result * PRIME + ($shelfStatus == null ? 43 : $shelfStatus.hashCode());
+		final Object $isAviationBan = this.getIsAviationBan();
+		result = result * PRIME + ($isAviationBan == null ? 43 : $isAviationBan.hashCode());
+		final Object $isSpecialOffer = this.getIsSpecialOffer();
+		result = result * PRIME + ($isSpecialOffer == null ? 43 : $isSpecialOffer.hashCode());
+		final Object $isSpecialMining = this.getIsSpecialMining();
+		result = result * PRIME + ($isSpecialMining == null ? 43 : $isSpecialMining.hashCode());
+		final Object $kyThirdPlatformCodeUnion = this.getKyThirdPlatformCodeUnion();
+		result = result * PRIME + ($kyThirdPlatformCodeUnion == null ? 43 : $kyThirdPlatformCodeUnion.hashCode());
+		final Object $wmsThirdPlatformCodeUnion = this.getWmsThirdPlatformCodeUnion();
+		result = result * PRIME + ($wmsThirdPlatformCodeUnion == null ? 43 : $wmsThirdPlatformCodeUnion.hashCode());
+		final Object $submitUserUnion = this.getSubmitUserUnion();
+		result = result * PRIME + ($submitUserUnion == null ? 43 : $submitUserUnion.hashCode());
+		final Object $skuSupplyPriceStatus = this.getSkuSupplyPriceStatus();
+		result = result * PRIME + ($skuSupplyPriceStatus == null ? 43 : $skuSupplyPriceStatus.hashCode());
+		final Object $cusCustomerId = this.getCusCustomerId();
+		result = result * PRIME + ($cusCustomerId == null ? 43 : $cusCustomerId.hashCode());
+		final Object $salesmanId = this.getSalesmanId();
+		result = result * PRIME + ($salesmanId == null ? 43 : $salesmanId.hashCode());
+		final Object $mdmDeptId = this.getMdmDeptId();
+		result = result * PRIME + ($mdmDeptId == null ? 43 : $mdmDeptId.hashCode());
+		final Object $isCostPrice = this.getIsCostPrice();
+		result = result * PRIME + ($isCostPrice == null ? 43 : $isCostPrice.hashCode());
+		final Object $spuStatus = this.getSpuStatus();
+		result = result * PRIME + ($spuStatus == null ? 43 : $spuStatus.hashCode());
+		final Object $mdmDepartmentId = this.getMdmDepartmentId();
+		result = result * PRIME + ($mdmDepartmentId == null ? 43 : $mdmDepartmentId.hashCode());
+		final Object $mdmChildDepartmentId = this.getMdmChildDepartmentId();
+		result = result * PRIME + ($mdmChildDepartmentId == null ? 43 : $mdmChildDepartmentId.hashCode());
+		final Object $mdmCauseDeptId = this.getMdmCauseDeptId();
+		result = result * PRIME + ($mdmCauseDeptId == null ? 43 : $mdmCauseDeptId.hashCode());
+		final Object $isQueryComposeSku = this.getIsQueryComposeSku();
+		result = result * PRIME + ($isQueryComposeSku == null ? 43 : $isQueryComposeSku.hashCode());
+		final Object $isQueryBlacklist = this.getIsQueryBlacklist();
+		result = result * PRIME + ($isQueryBlacklist == null ? 43 : $isQueryBlacklist.hashCode());
+		final Object $isTag = this.getIsTag();
+		result = result * PRIME + ($isTag == null ? 43 : $isTag.hashCode());
+		final Object $wholesale = this.getWholesale();
+		result = result * PRIME + ($wholesale == null ? 43 : $wholesale.hashCode());
+		final Object $invalidDay = this.getInvalidDay();
+		result = result * PRIME + ($invalidDay == null ? 43 : $invalidDay.hashCode());
+		final Object $isFreightCost = this.getIsFreightCost();
+		result = result * PRIME + ($isFreightCost == null ? 43 : $isFreightCost.hashCode());
+		final Object $isPcFreightCost = this.getIsPcFreightCost();
+		result = result * PRIME + ($isPcFreightCost == null ? 43 : $isPcFreightCost.hashCode());
+		final Object $isDfFreightCost = this.getIsDfFreightCost();
+		result = result * PRIME + ($isDfFreightCost == null ? 43 : $isDfFreightCost.hashCode());
+		final Object $childSpuNameUnion = this.getChildSpuNameUnion();
+		result = result * PRIME + ($childSpuNameUnion == null ? 43 : $childSpuNameUnion.hashCode());
+		final Object $childSpuCodeUnion = this.getChildSpuCodeUnion();
+		result = result * PRIME + ($childSpuCodeUnion == null ? 43 : $childSpuCodeUnion.hashCode());
+		final Object $childSkuCodeUnion = this.getChildSkuCodeUnion();
+		result = result * PRIME + ($childSkuCodeUnion == null ? 43 : $childSkuCodeUnion.hashCode());
+		final Object $childSkuNameUnion = this.getChildSkuNameUnion();
+		result = result * PRIME + ($childSkuNameUnion == null ? 43 : $childSkuNameUnion.hashCode());
+		final Object $isSupplyPriceCounter = this.getIsSupplyPriceCounter();
+		result = result * PRIME + ($isSupplyPriceCounter == null ? 43 : $isSupplyPriceCounter.hashCode());
+		final Object $conditionUnion = this.getConditionUnion();
+		result = result * PRIME + ($conditionUnion == null ? 43 : $conditionUnion.hashCode());
+		final Object $isBrandPermission = this.getIsBrandPermission();
+		result = result * PRIME + ($isBrandPermission == null ? 43 : $isBrandPermission.hashCode());
+		final Object $isSupplyPrice = this.getIsSupplyPrice();
+		result = result * PRIME + ($isSupplyPrice == null ? 43 : $isSupplyPrice.hashCode());
+		final Object $isDfSupplyPrice = this.getIsDfSupplyPrice();
+		result = result * PRIME + ($isDfSupplyPrice == null ? 43 : $isDfSupplyPrice.hashCode());
+		final Object $isPcSupplyPrice = this.getIsPcSupplyPrice();
+		result = result * PRIME + ($isPcSupplyPrice == null ? 43 : $isPcSupplyPrice.hashCode());
+		final Object $isQueryTurnover = this.getIsQueryTurnover();
+		result = result * PRIME + ($isQueryTurnover == null ? 43 : $isQueryTurnover.hashCode());
+		final Object $isQueryStorageSum = this.getIsQueryStorageSum();
+		result = result * PRIME + ($isQueryStorageSum == null ? 43 : $isQueryStorageSum.hashCode());
+		final Object $isQueryStorage = this.getIsQueryStorage();
+		result = result * PRIME + ($isQueryStorage == null ? 43 : $isQueryStorage.hashCode());
+		final Object $isQueryQtyStorage = this.getIsQueryQtyStorage();
+		result = result * PRIME + ($isQueryQtyStorage == null ? 43 : $isQueryQtyStorage.hashCode());
+		final Object $isQueryComposeSpu = this.getIsQueryComposeSpu();
+		result = result * PRIME + ($isQueryComposeSpu == null ? 43 : $isQueryComposeSpu.hashCode());
+		final Object $updateUserNameIsUnion = this.getUpdateUserNameIsUnion();
+		result = result * PRIME + ($updateUserNameIsUnion == null ? 43 : $updateUserNameIsUnion.hashCode());
+		final Object $psStoreType = this.getPsStoreType();
+		result = result * PRIME + ($psStoreType == null ? 43 : $psStoreType.hashCode());
+		final Object $isQueryFullUrl = this.getIsQueryFullUrl();
+		result = result * PRIME + ($isQueryFullUrl == null ? 43 : $isQueryFullUrl.hashCode());
+		final Object $notTagFlag = this.getNotTagFlag();
+		result = result * PRIME + ($notTagFlag == null ? 43 : $notTagFlag.hashCode());
+		final Object $isUnionAllowBackgroundOrder = this.getIsUnionAllowBackgroundOrder();
+		result = result * PRIME + ($isUnionAllowBackgroundOrder == null ? 43 : $isUnionAllowBackgroundOrder.hashCode());
+		final Object $isFromPurchase = this.getIsFromPurchase();
+		result = result * PRIME + ($isFromPurchase == null ? 43 : $isFromPurchase.hashCode());
+		final Object $codeTextIsPrice = this.getCodeTextIsPrice();
+		result = result * PRIME + ($codeTextIsPrice == null ? 43 : $codeTextIsPrice.hashCode());
+		final Object $redundantDays = this.getRedundantDays();
+		result = result * PRIME + ($redundantDays == null ? 43 : $redundantDays.hashCode());
+		// If this holds a java.util.List, its hash follows element order. The same ids in a
+		// different order then give a different hash for the query. A Set would ignore order.
+		final Object $ids = this.getIds();
+		result = result * PRIME + ($ids == null ? 43 : $ids.hashCode());
+		final Object $spuIdList = this.getSpuIdList();
+		result = result * PRIME + ($spuIdList == null ? 43 : $spuIdList.hashCode());
+		final Object $name = this.getName();
+		result = result * PRIME + ($name == null ? 43 : $name.hashCode());
+		final Object $brandIds = this.getBrandIds();
+		result = result * PRIME + ($brandIds == null ? 43 : $brandIds.hashCode());
+		final Object $notBrandIds = this.getNotBrandIds();
+		result = result * PRIME + ($notBrandIds == null ? 43 : $notBrandIds.hashCode());
+		final Object $brandCountryNameList = this.getBrandCountryNameList();
+		result = result * PRIME + ($brandCountryNameList == null ? 43 : $brandCountryNameList.hashCode());
+		final Object $maxPrice = this.getMaxPrice();
+		result = result * PRIME + ($maxPrice == null ? 43 : $maxPrice.hashCode());
+		final Object $minPrice = this.getMinPrice();
+		result = result * PRIME + ($minPrice == null ? 43 : $minPrice.hashCode());
+		final Object $psStoreIdList = this.getPsStoreIdList();
+		result = result * PRIME + ($psStoreIdList == null ? 43 : $psStoreIdList.hashCode());
+		final Object $spuName = this.getSpuName();
+		result = result * PRIME + ($spuName == null ? 43 : $spuName.hashCode());
+		final Object $spuNameList = this.getSpuNameList();
+		result = result * PRIME + ($spuNameList == null ? 43 : $spuNameList.hashCode());
+		final Object $spuCode = this.getSpuCode();
+		result = result * PRIME + ($spuCode == null ? 43 : $spuCode.hashCode());
+		final Object $spuCodeList = this.getSpuCodeList();
+		result = result * PRIME + ($spuCodeList == null ? 43 : $spuCodeList.hashCode());
+		final Object $skuName = this.getSkuName();
+		result = result * PRIME + ($skuName == null ? 43 : $skuName.hashCode());
+		final Object $skuNameList = this.getSkuNameList();
+		result = result * PRIME + ($skuNameList == null ? 43 : $skuNameList.hashCode());
+		final Object $skuCode = this.getSkuCode();
+		result = result * PRIME + ($skuCode == null ? 43 : $skuCode.hashCode());
+		final Object $skuCodeList = this.getSkuCodeList();
+		result = result * PRIME + ($skuCodeList == null ? 43 : $skuCodeList.hashCode());
+		// Each element contributes through its own hashCode. If the element type does not override
+		// hashCode, two queries with equal-looking entries hash differently from run to run,
+		// because identity hashes differ per object.
+		final Object $skuCodeDTOS = this.getSkuCodeDTOS();
+		result = result * PRIME + ($skuCodeDTOS == null ? 43 : $skuCodeDTOS.hashCode());
+		final Object $psCategoryIdList = this.getPsCategoryIdList();
+		result = result * PRIME + ($psCategoryIdList == null ? 43 : $psCategoryIdList.hashCode());
+		final Object $spuStatusList = this.getSpuStatusList();
+		result = result * PRIME + ($spuStatusList == null ? 43 : $spuStatusList.hashCode());
+		final Object $barCode = this.getBarCode();
+		result = result * PRIME + ($barCode == null ? 43 : $barCode.hashCode());
+		final Object $psBrandCountryName = this.getPsBrandCountryName();
+		result = result * PRIME + ($psBrandCountryName == null ? 43 : $psBrandCountryName.hashCode());
+		final Object $psBrandIdList = this.getPsBrandIdList();
+		result = result * PRIME + ($psBrandIdList == null ? 43 : $psBrandIdList.hashCode());
+		final Object $psBrandName = this.getPsBrandName();
+		result = result * PRIME + ($psBrandName == null ? 43 : $psBrandName.hashCode());
+		final Object $brandId = this.getBrandId();
+		result = result * PRIME + ($brandId == null ? 43 : $brandId.hashCode());
+		final Object $productionPlace = this.getProductionPlace();
+		result = result * PRIME + ($productionPlace == null ? 43 : $productionPlace.hashCode());
+		final Object $maxCounterPrice = this.getMaxCounterPrice();
+		result = result * PRIME + ($maxCounterPrice == null ? 43 : $maxCounterPrice.hashCode());
+		final Object $minCounterPrice = this.getMinCounterPrice();
+		result = result * PRIME + ($minCounterPrice == null ? 43 : $minCounterPrice.hashCode());
+		final Object $sceneCode = this.getSceneCode();
+		result = result * PRIME + ($sceneCode == null ? 43 : $sceneCode.hashCode());
+		final Object $classifyList = this.getClassifyList();
+		result = result * PRIME + ($classifyList == null ? 43 : $classifyList.hashCode());
+		final Object $skuTypes = this.getSkuTypes();
+		result = result * PRIME + ($skuTypes == null ? 43 : $skuTypes.hashCode());
+		final Object $skuTypeList = this.getSkuTypeList();
+		result = result * PRIME + ($skuTypeList == null ? 43 : $skuTypeList.hashCode());
+		final Object $maxCreateTime = this.getMaxCreateTime();
+		result = result * PRIME + ($maxCreateTime == null ? 43 : $maxCreateTime.hashCode());
+		final Object $minCreateTime = this.getMinCreateTime();
+		result = result * PRIME + ($minCreateTime == null ? 43 : $minCreateTime.hashCode());
+		final Object $kyThirdPlatformCode = this.getKyThirdPlatformCode();
+		result = result * PRIME + ($kyThirdPlatformCode == null ? 43 : $kyThirdPlatformCode.hashCode());
+		final Object $kyThirdPlatformCodeList = this.getKyThirdPlatformCodeList();
+		result = result * PRIME + ($kyThirdPlatformCodeList == null ? 43 : $kyThirdPlatformCodeList.hashCode());
+		final Object $wmsThirdPlatformCode = this.getWmsThirdPlatformCode();
+		result = result * PRIME + ($wmsThirdPlatformCode == null ? 43 : $wmsThirdPlatformCode.hashCode());
+		final Object $wmsThirdPlatformCodeList = this.getWmsThirdPlatformCodeList();
+		result = result * PRIME + ($wmsThirdPlatformCodeList == null ? 43 : $wmsThirdPlatformCodeList.hashCode());
+		final Object $submitUser = this.getSubmitUser();
+		result = result * PRIME + ($submitUser == null ? 43 : $submitUser.hashCode());
+		final Object $submitUserList = this.getSubmitUserList();
+		result = result * PRIME + ($submitUserList == null ? 43 : $submitUserList.hashCode());
+		final Object $skuIdList = this.getSkuIdList();
+		result = result * PRIME + ($skuIdList == null ? 43 : $skuIdList.hashCode());
+		final Object $barCodeSkuIdList = this.getBarCodeSkuIdList();
+		result = result * PRIME + ($barCodeSkuIdList == null ? 43 : $barCodeSkuIdList.hashCode());
+		final Object $maxSupplyPrice = this.getMaxSupplyPrice();
+		result = result * PRIME + ($maxSupplyPrice == null ? 43 : $maxSupplyPrice.hashCode());
+		final Object $minSupplyPrice = this.getMinSupplyPrice();
+		result = result * PRIME + ($minSupplyPrice == null ? 43 : $minSupplyPrice.hashCode());
+		final Object $maxPcSupplyPrice = this.getMaxPcSupplyPrice();
+		result = result * PRIME + ($maxPcSupplyPrice == null ? 43 : $maxPcSupplyPrice.hashCode());
+		final Object $minPcSupplyPrice = this.getMinPcSupplyPrice();
+		result = result * PRIME + ($minPcSupplyPrice == null ? 43 : $minPcSupplyPrice.hashCode());
+		final Object $maxDfSupplyPrice = this.getMaxDfSupplyPrice();
+		result = result * PRIME + ($maxDfSupplyPrice == null ? 43 : $maxDfSupplyPrice.hashCode());
+		final Object $minDfSupplyPrice = this.getMinDfSupplyPrice();
+		result = result * PRIME + ($minDfSupplyPrice == null ? 43 : $minDfSupplyPrice.hashCode());
+		final Object $cusCustomerIds = this.getCusCustomerIds();
+		result = result * PRIME + ($cusCustomerIds == null ? 43 : $cusCustomerIds.hashCode());
+		final Object $typeList = this.getTypeList();
+		result = result * PRIME + ($typeList == null ? 43 : $typeList.hashCode());
+		final Object $brandClassifyList = this.getBrandClassifyList();
+		result = result * PRIME + ($brandClassifyList == null ? 43 : $brandClassifyList.hashCode());
+		final Object $customerName = this.getCustomerName();
+		result = result * PRIME + ($customerName == null ? 43 : $customerName.hashCode());
+		final Object $psCustomerApprovalIds = this.getPsCustomerApprovalIds();
+		result = result * PRIME + ($psCustomerApprovalIds == null ? 43 : $psCustomerApprovalIds.hashCode());
+		final Object $customerCode = this.getCustomerCode();
+		result = result * PRIME + ($customerCode == null ? 43 : $customerCode.hashCode());
+		final Object $code = this.getCode();
+		result = result * PRIME + ($code == null ? 43 : $code.hashCode());
+		final Object $startCreateTime = this.getStartCreateTime();
+		result = result * PRIME + ($startCreateTime == null ? 43 : $startCreateTime.hashCode());
+		final Object $endCreateTime = this.getEndCreateTime();
+		result = result * PRIME + ($endCreateTime == null ? 43 : $endCreateTime.hashCode());
+		final Object $createUserName = this.getCreateUserName();
+		result = result * PRIME + ($createUserName == null ? 43 : $createUserName.hashCode());
+		final Object $startEffectiveTime = this.getStartEffectiveTime();
+		result = result * PRIME + ($startEffectiveTime == null ? 43 : $startEffectiveTime.hashCode());
+		final Object $endEffectiveTime = this.getEndEffectiveTime();
+		result = result * PRIME + ($endEffectiveTime == null ? 43 : $endEffectiveTime.hashCode());
+		final Object $startInvalidTime = this.getStartInvalidTime();
+		result = result * PRIME + ($startInvalidTime == null ? 43 : $startInvalidTime.hashCode());
+		final Object $endInvalidTime = this.getEndInvalidTime();
+		result = result * PRIME + ($endInvalidTime == null ? 43 : $endInvalidTime.hashCode());
+		final Object $startSubmitTime = this.getStartSubmitTime();
+		result = result * PRIME + ($startSubmitTime == null ? 43 : $startSubmitTime.hashCode());
+		final Object $endSubmitTime = this.getEndSubmitTime();
+		result = result * PRIME + ($endSubmitTime == null ? 43 : $endSubmitTime.hashCode());
+		final Object $startAuditTime = this.getStartAuditTime();
+		result = result * PRIME + ($startAuditTime == null ? 43 : $startAuditTime.hashCode());
+		final Object $endAuditTime = this.getEndAuditTime();
+		result = result * PRIME + ($endAuditTime == null ? 43 : $endAuditTime.hashCode());
+		final Object $causeDeptName = this.getCauseDeptName();
+		result = result * PRIME + ($causeDeptName == null ? 43 : $causeDeptName.hashCode());
+		final Object $causeDeptCode = this.getCauseDeptCode();
+		result = result * PRIME + ($causeDeptCode == null ? 43 : $causeDeptCode.hashCode());
+		final Object $causeDeptIdList = this.getCauseDeptIdList();
+		result = result * PRIME + ($causeDeptIdList == null ? 43 : $causeDeptIdList.hashCode());
+		final Object $psCauseDeptApprovalIds = this.getPsCauseDeptApprovalIds();
+		result = result * PRIME + ($psCauseDeptApprovalIds == null ? 43 : $psCauseDeptApprovalIds.hashCode());
+		final Object $mdmDepartmentIdList = this.getMdmDepartmentIdList();
+		result = result * PRIME + ($mdmDepartmentIdList == null ? 43 : $mdmDepartmentIdList.hashCode());
+		final Object $notMdmDepartmentIdList = this.getNotMdmDepartmentIdList();
+		result = result * PRIME + ($notMdmDepartmentIdList == null ? 43 : $notMdmDepartmentIdList.hashCode());
+		final Object $mdmChildDepartmentIdList = this.getMdmChildDepartmentIdList();
+		result = result * PRIME + ($mdmChildDepartmentIdList == null ? 43 : $mdmChildDepartmentIdList.hashCode());
+		final Object $notMdmChildDepartmentIdList = this.getNotMdmChildDepartmentIdList();
+		result = result * PRIME + ($notMdmChildDepartmentIdList == null ? 43 : $notMdmChildDepartmentIdList.hashCode());
+		final Object $codeText = this.getCodeText();
+		result = result * PRIME + ($codeText == null ? 43 : $codeText.hashCode());
+		final Object $codeTextExtendFormat = this.getCodeTextExtendFormat();
+		result = result * PRIME + ($codeTextExtendFormat == null ? 43 : $codeTextExtendFormat.hashCode());
+		final Object $codeTextList = this.getCodeTextList();
+		result = result * PRIME + ($codeTextList == null ? 43 : $codeTextList.hashCode());
+		final Object $punishRules = this.getPunishRules();
+		result = result * PRIME + ($punishRules == null ? 43 : $punishRules.hashCode());
+		final Object $blackSkuIdList = this.getBlackSkuIdList();
+		result = result * PRIME + ($blackSkuIdList == null ? 43 : $blackSkuIdList.hashCode());
+		final Object $blackBrandList = this.getBlackBrandList();
+		result = result * PRIME + ($blackBrandList == null ? 43 : $blackBrandList.hashCode());
+		final Object $wmsStatus = this.getWmsStatus();
+		result = result * PRIME + ($wmsStatus == null ? 43 : $wmsStatus.hashCode());
+		final Object $wmsStatusList = this.getWmsStatusList();
+		result = result * PRIME + ($wmsStatusList == null ? 43 : $wmsStatusList.hashCode());
+		final Object $psTagIdList = this.getPsTagIdList();
+		result = result * PRIME + ($psTagIdList == null ? 43 : $psTagIdList.hashCode());
+		final Object $notPsTagIdList = this.getNotPsTagIdList();
+		result = result * PRIME + ($notPsTagIdList == null ? 43 : $notPsTagIdList.hashCode());
+		final Object $orgSalesmanIdList = this.getOrgSalesmanIdList();
+		result = result * PRIME + ($orgSalesmanIdList == null ? 43 : $orgSalesmanIdList.hashCode());
+		final Object $allocationRuleList = this.getAllocationRuleList();
+		result = result * PRIME + ($allocationRuleList == null ? 43 : $allocationRuleList.hashCode());
+		final Object $type = this.getType();
+		result = result * PRIME + ($type == null ? 43 : $type.hashCode());
+		final Object $supplyPriceType = this.getSupplyPriceType();
+		result = result * PRIME + ($supplyPriceType == null ? 43 : $supplyPriceType.hashCode());
+		final Object $ownerCodeList = this.getOwnerCodeList();
+		result = result * PRIME + ($ownerCodeList == null ? 43 : $ownerCodeList.hashCode());
+		final Object $ownerCode = this.getOwnerCode();
+		result = result * PRIME + ($ownerCode == null ? 43 : $ownerCode.hashCode());
+		final Object $minFreightCost = this.getMinFreightCost();
+		result = result * PRIME + ($minFreightCost == null ? 43 : $minFreightCost.hashCode());
+		final Object $maxFreightCost = this.getMaxFreightCost();
+		result = result * PRIME + ($maxFreightCost == null ? 43 : $maxFreightCost.hashCode());
+		final Object $minPcFreightCost = this.getMinPcFreightCost();
+		result = result * PRIME + ($minPcFreightCost == null ? 43 : $minPcFreightCost.hashCode());
+		final Object $maxPcFreightCost = this.getMaxPcFreightCost();
+		result = result * PRIME + ($maxPcFreightCost == null ? 43 : $maxPcFreightCost.hashCode());
+		final Object $minDfFreightCost = this.getMinDfFreightCost();
+		result = result * PRIME + ($minDfFreightCost == null ? 43 : $minDfFreightCost.hashCode());
+		final Object $maxDfFreightCost = this.getMaxDfFreightCost();
+		result = result * PRIME + ($maxDfFreightCost == null ? 43 : $maxDfFreightCost.hashCode());
+		final Object $childSpuName = this.getChildSpuName();
+		result = result * PRIME + ($childSpuName == null ? 43 : $childSpuName.hashCode());
+		final Object $childSpuNameList = this.getChildSpuNameList();
+		result = result * PRIME + ($childSpuNameList == null ? 43 : $childSpuNameList.hashCode());
+		final Object $childSpuCode = this.getChildSpuCode();
+		result = result * PRIME + ($childSpuCode == null ? 43 : $childSpuCode.hashCode());
+		final Object $childSpuCodeList = this.getChildSpuCodeList();
+		result = result * PRIME + ($childSpuCodeList == null ? 43 : $childSpuCodeList.hashCode());
+		final Object $childSkuCode = this.getChildSkuCode();
+		result = result * PRIME + ($childSkuCode == null ? 43 : $childSkuCode.hashCode());
+		final Object $childSkuCodeList = this.getChildSkuCodeList();
+		result = result * PRIME + ($childSkuCodeList == null ? 43 : $childSkuCodeList.hashCode());
+		final Object $childSkuName = this.getChildSkuName();
+		result = result * PRIME + ($childSkuName == null ? 43 : $childSkuName.hashCode());
+		final Object $childSkuNameList = this.getChildSkuNameList();
+		result = result * PRIME + ($childSkuNameList == null ? 43 : $childSkuNameList.hashCode());
+		final Object $warehouseIds = this.getWarehouseIds();
+		result = result * PRIME + ($warehouseIds == null ? 43 : $warehouseIds.hashCode());
+		final Object $storeIds = this.getStoreIds();
+		result = result * PRIME + ($storeIds == null ? 43 : $storeIds.hashCode());
+		final Object $qtyBegin = this.getQtyBegin();
+		result = result * PRIME + ($qtyBegin == null ? 43 : $qtyBegin.hashCode());
+		final Object $qtyEnd = this.getQtyEnd();
+		result = result * PRIME + ($qtyEnd == null ? 43 : $qtyEnd.hashCode());
+		final Object $pcQtyStorageBegin = this.getPcQtyStorageBegin();
+		result = result * PRIME + ($pcQtyStorageBegin == null ? 43 : $pcQtyStorageBegin.hashCode());
+		final Object $pcQtyStorageEnd = this.getPcQtyStorageEnd();
+		result = result * PRIME + ($pcQtyStorageEnd == null ? 43 : $pcQtyStorageEnd.hashCode());
+		final Object $dfQtyStorageBegin = this.getDfQtyStorageBegin();
+		result = result * PRIME + ($dfQtyStorageBegin == null ? 43 : $dfQtyStorageBegin.hashCode());
+		final Object $dfQtyStorageEnd = this.getDfQtyStorageEnd();
+		result = result * PRIME + ($dfQtyStorageEnd == null ? 43 : $dfQtyStorageEnd.hashCode());
+		final Object $qtyAvailableBegin = this.getQtyAvailableBegin();
+		result = result * PRIME + ($qtyAvailableBegin == null ? 43 : $qtyAvailableBegin.hashCode());
+		final Object $qtyAvailableEnd = this.getQtyAvailableEnd();
+		result = result * PRIME + ($qtyAvailableEnd == null ? 43 : $qtyAvailableEnd.hashCode());
+		final Object $pcQtyAvailableBegin = this.getPcQtyAvailableBegin();
+		result = result * PRIME + ($pcQtyAvailableBegin == null ? 43 : $pcQtyAvailableBegin.hashCode());
+		final Object $pcQtyAvailableEnd = this.getPcQtyAvailableEnd();
+		result = result * PRIME + ($pcQtyAvailableEnd == null ? 43 : $pcQtyAvailableEnd.hashCode());
+		final Object $dfQtyAvailableBegin = this.getDfQtyAvailableBegin();
+		result = result * PRIME + ($dfQtyAvailableBegin == null ? 43 : $dfQtyAvailableBegin.hashCode());
+		final Object $dfQtyAvailableEnd = this.getDfQtyAvailableEnd();
+		result = result * PRIME + ($dfQtyAvailableEnd == null ? 43 : $dfQtyAvailableEnd.hashCode());
+		final Object $storePcQtyAvailableBegin = this.getStorePcQtyAvailableBegin();
+		result = result * PRIME + ($storePcQtyAvailableBegin == null ? 43 : $storePcQtyAvailableBegin.hashCode());
+		final Object $storePcQtyAvailableEnd = this.getStorePcQtyAvailableEnd();
+		result = result * PRIME + ($storePcQtyAvailableEnd == null ? 43 : $storePcQtyAvailableEnd.hashCode());
+		final Object $storeDfQtyAvailableBegin = this.getStoreDfQtyAvailableBegin();
+		result = result * PRIME + ($storeDfQtyAvailableBegin == null ? 43 : $storeDfQtyAvailableBegin.hashCode());
+		final Object $storeDfQtyAvailableEnd = this.getStoreDfQtyAvailableEnd();
+		result = result * PRIME + ($storeDfQtyAvailableEnd == null ? 43 : $storeDfQtyAvailableEnd.hashCode());
+		final Object $condition = this.getCondition();
+		result = result * PRIME + ($condition == null ? 43 : $condition.hashCode());
+		final Object $conditionList = this.getConditionList();
+		result = result * PRIME + ($conditionList == null ? 43 : $conditionList.hashCode());
+		final Object $queryCondition = this.getQueryCondition();
+		result = result * PRIME + ($queryCondition == null ? 43 : $queryCondition.hashCode());
+		final Object $channel = this.getChannel();
+		result = result * PRIME + ($channel == null ? 43 : $channel.hashCode());
+		final Object $qtyStorageBegin = this.getQtyStorageBegin();
+		result = result * PRIME + ($qtyStorageBegin == null ? 43 : $qtyStorageBegin.hashCode());
+		final Object $qtyStorageEnd = this.getQtyStorageEnd();
+		result = result * PRIME + ($qtyStorageEnd == null ? 43 : $qtyStorageEnd.hashCode());
+		final Object $skuQtyList = this.getSkuQtyList();
+		result = result * PRIME + ($skuQtyList == null ? 43 : $skuQtyList.hashCode());
+		final Object $psSkuSupplyPriceType = this.getPsSkuSupplyPriceType();
+		result = result * PRIME + ($psSkuSupplyPriceType == null ? 43 : $psSkuSupplyPriceType.hashCode());
+		final Object $updateUserName = this.getUpdateUserName();
+		result = result * PRIME + ($updateUserName == null ? 43 : $updateUserName.hashCode());
+		final Object $updateUserNameList = this.getUpdateUserNameList();
+		result = result * PRIME + ($updateUserNameList == null ? 43 : $updateUserNameList.hashCode());
+		final Object $isShowGoods = this.getIsShowGoods();
+		result = result * PRIME + ($isShowGoods == null ? 43 : $isShowGoods.hashCode());
+		final Object $pcTransportIdList = this.getPcTransportIdList();
+		result = result * PRIME + ($pcTransportIdList == null ? 43 : $pcTransportIdList.hashCode());
+		final Object $dfTransportIdList = this.getDfTransportIdList();
+		result = result * PRIME + ($dfTransportIdList == null ? 43 : $dfTransportIdList.hashCode());
+		final Object $imageWide = this.getImageWide();
+		result = result * PRIME + ($imageWide == null ? 43 : $imageWide.hashCode());
+		final Object $imageHigh = this.getImageHigh();
+		result = result * PRIME + ($imageHigh == null ? 43 : $imageHigh.hashCode());
+		final Object $isThumbnail = this.getIsThumbnail();
+		result = result * PRIME + ($isThumbnail == null ? 43 : $isThumbnail.hashCode());
+		final Object $excludeSkuIds = this.getExcludeSkuIds();
+		result = result * PRIME + ($excludeSkuIds == null ? 43 : $excludeSkuIds.hashCode());
+		final Object $deliveryExpiryDate = this.getDeliveryExpiryDate();
+		// This is the last term. Extra fields need the same null-to-43 pattern, and adding or
+		// moving one changes every resulting hash value.
+		result = result * PRIME + ($deliveryExpiryDate == null ? 43 : $deliveryExpiryDate.hashCode());
+		// The int arithmetic wraps silently. With this many terms the result overflows many times
+		// and may be negative, which the hashCode contract allows. The value is recomputed on each
+		// call, never cached. Changing any field, or the contents of a collection held in one,
+		// after the object has been used as a key in a HashMap or HashSet leaves it in the wrong
+		// bucket, and lookups for it then miss.
+		return result;
+	}
+}
