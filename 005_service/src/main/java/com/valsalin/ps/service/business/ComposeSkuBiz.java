@@ -14,7 +14,7 @@ import com.valsalin.mdm.api.model.vo.systemconfig.SystemConfigVO;
 import com.valsalin.ps.dao.repository.ComposeSkuService;
 import com.valsalin.ps.dao.repository.SkuService;
 import com.valsalin.ps.dao.repository.SpuService;
-import com.valsalin.ps.dao.util.BeanConvertUtil;
+import com.valsalin.ps.service.util.BeanConvertUtil;
 import com.valsalin.ps.model.dto.ComposeSkuWeightDTO;
 import com.valsalin.ps.model.dto.enums.AllocationRuleEnums;
 import com.valsalin.ps.model.dto.enums.CheckStatusEnums;

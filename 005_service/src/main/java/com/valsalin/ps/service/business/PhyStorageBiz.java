@@ -8,7 +8,7 @@ import com.valsalin.framework.api.model.ApiResponse;
 import com.valsalin.framework.auth.GateWayWebAuthService;
 import com.valsalin.framework.auth.model.LoginUserInfo;
 import com.valsalin.ps.dao.repository.SkuService;
-import com.valsalin.ps.dao.util.BeanConvertUtil;
+import com.valsalin.ps.service.util.BeanConvertUtil;
 import com.valsalin.ps.model.dto.enums.SpuClassifyEnums;
 import com.valsalin.ps.model.dto.sku.QueryInteriorSkuDTO;
 import com.valsalin.ps.model.dto.spu.PhyCStorageDTO;

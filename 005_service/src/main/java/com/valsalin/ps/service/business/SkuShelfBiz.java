@@ -18,7 +18,7 @@ import com.valsalin.ps.dao.repository.SkuBarCodeService;
 import com.valsalin.ps.dao.repository.SkuService;
 import com.valsalin.ps.dao.repository.SkuShelfService;
 import com.valsalin.ps.dao.repository.StoreService;
-import com.valsalin.ps.dao.util.BeanConvertUtil;
+import com.valsalin.ps.service.util.BeanConvertUtil;
 import com.valsalin.ps.model.dto.addpurchase.PsAddPurchaseRecordDTO;
 import com.valsalin.ps.model.dto.enums.MoneyTypeEnum;
 import com.valsalin.ps.model.dto.enums.SkuShelfStatusEnums;

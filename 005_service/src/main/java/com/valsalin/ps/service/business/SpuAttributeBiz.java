@@ -14,7 +14,7 @@ import com.valsalin.ps.dao.repository.CategoryAttributeService;
 import com.valsalin.ps.dao.repository.CategoryAttributeValueService;
 import com.valsalin.ps.dao.repository.SpuAttributeService;
 import com.valsalin.ps.dao.repository.SpuAttributeValueService;
-import com.valsalin.ps.dao.util.BeanConvertUtil;
+import com.valsalin.ps.service.util.BeanConvertUtil;
 import com.valsalin.ps.model.dto.enums.AttributeTypeStatusEnums;
 import com.valsalin.ps.model.dto.enums.SpuShelflifeUnitEnums;
 import com.valsalin.ps.model.dto.enums.StatusEnums;

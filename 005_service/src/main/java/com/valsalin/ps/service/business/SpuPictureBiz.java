@@ -4,7 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.valsalin.framework.business.service.BaseDaoInitialService;
 import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.ps.dao.repository.SpuPictureService;
-import com.valsalin.ps.dao.util.BeanConvertUtil;
+import com.valsalin.ps.service.util.BeanConvertUtil;
 import com.valsalin.ps.model.dto.spu.SpuPictureDTO;
 import com.valsalin.ps.model.entity.SpuPicture;
 

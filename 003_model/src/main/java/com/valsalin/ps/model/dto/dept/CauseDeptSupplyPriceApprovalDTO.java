@@ -1,0 +1,25 @@
+package com.valsalin.ps.model.dto.dept;
+
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 事业部供货价审批单
+ */
+@Data
+public class CauseDeptSupplyPriceApprovalDTO implements Serializable {
+
+    private Long id;
+    private String code;
+    private String status;
+    private String type;
+    private String remark;
+    private String submitUser;
+    private Date submitTime;
+    private String oaId;
+    private Date auditTime;
+    private List<CauseDeptDTO> causeDeptList;
+}

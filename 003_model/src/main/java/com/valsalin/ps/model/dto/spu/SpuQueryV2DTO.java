@@ -1,0 +1,41 @@
+package com.valsalin.ps.model.dto.spu;
+
+import com.valsalin.ps.model.dto.PageParam;
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * spu 查询（小程序/收藏/上架）
+ */
+@Data
+@EqualsAndHashCode(callSuper = true)
+public class SpuQueryV2DTO extends PageParam implements Serializable {
+
+    private Long psStoreId;
+    private List<Long> brandIds;
+    private List<Long> psCategoryIdList;
+    private List<Long> skuIdList;
+    private List<Long> spuIdList;
+    private List<PsBrandIdSerialNoDTO> brandIdSerialNoDTOS;
+    private String condition;
+    private String supplyPriceType;
+    private String psSkuSupplyPriceType;
+    private Integer shelfStatus;
+    private Integer favouriteShelfStatus;
+    private Long favouriteUserId;
+    private Boolean isFavourite;
+    private Boolean isAllPermission;
+    private String isHasActivity;
+    private String spuAlias;
+    private List<String> spuAliasList;
+    private List<String> likeSpuAliasList;
+    private String onShelfUserName;
+    private List<String> onShelfUserNameList;
+    private List<String> likeOnShelfUserNameList;
+    private String offShelfUserName;
+    private List<String> offShelfUserNameList;
+    private List<String> likeOffShelfUserNameList;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the mdm service's API (its server can't be had here).
+package com.valsalin.mdm.api;
+
+import com.valsalin.framework.api.model.ApiRequest;
+import com.valsalin.framework.api.model.ApiResponse;
+import com.valsalin.mdm.api.model.vo.renovation.MdmProductGroupVO;
+import com.valsalin.mdm.model.dto.renovation.QueryShopRenovationDTO;
+
+import java.util.List;
+
+public interface ProductGroupApi {
+
+    ApiResponse<List<MdmProductGroupVO>> queryByShopId(ApiRequest<QueryShopRenovationDTO> request);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the mdm service's API (its server can't be had here).
+package com.valsalin.mdm.model.dto.causedept;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class CauseDeptDTO {
+    private List<Long> ids;
+    private String name;
+    private String code;
+}

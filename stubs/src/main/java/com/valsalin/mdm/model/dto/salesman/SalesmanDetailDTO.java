@@ -1,0 +1,10 @@
+// Stand-in for the mdm service's API (its server can't be had here).
+package com.valsalin.mdm.model.dto.salesman;
+
+import lombok.Data;
+
+@Data
+public class SalesmanDetailDTO {
+    private Long id;
+    private String phone;
+}

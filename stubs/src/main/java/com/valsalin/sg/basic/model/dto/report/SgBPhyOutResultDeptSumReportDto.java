@@ -1,0 +1,11 @@
+// Stand-in for the sg service's API (its server can't be had here).
+package com.valsalin.sg.basic.model.dto.report;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class SgBPhyOutResultDeptSumReportDto {
+    private Long mdmDeptId;
+    private List<String> skuEcodeList;
+}

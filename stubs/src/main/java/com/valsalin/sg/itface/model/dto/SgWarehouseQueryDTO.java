@@ -1,0 +1,10 @@
+// Stand-in for the sg service's API (its server can't be had here).
+package com.valsalin.sg.itface.model.dto;
+
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class SgWarehouseQueryDTO {
+    private List<Long> ids;
+}
