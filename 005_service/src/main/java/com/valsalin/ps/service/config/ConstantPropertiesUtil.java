@@ -58,6 +58,15 @@ public class ConstantPropertiesUtil implements InitializingBean {
     @Value("${valsalin.ps.topic}")
     private String topic;
 
+    @Value("${valsalin.ps.mall4j.appSecret}")
+    private String mall4jAppSecret;
+
+    @Value("${valsalin.ps.mall4j.appId}")
+    private String mall4jAppId;
+
+    @Value("${valsalin.ps.mqTags.ncMessageRecordTag}")
+    private String ncMessageRecordTag;
+
     public static String DEFAULT_FILE_OPERATE_NAME;
 
     public static String OA_SPU_TAG;
@@ -105,6 +114,9 @@ public class ConstantPropertiesUtil implements InitializingBean {
         ConstantPropertiesUtil.DEPT_SUPPLY_PRICE_APPROVAL_URL = deptSupplyPriceApprovalUrl;
         ConstantPropertiesUtil.PS_BRAND_TAG = psBrandTag;
         ConstantPropertiesUtil.TOPIC = topic;
+        ConstantPropertiesUtil.MALL_4J_APP_SECRET = mall4jAppSecret;
+        ConstantPropertiesUtil.MALL_4J_APP_ID = mall4jAppId;
+        ConstantPropertiesUtil.NC_MESSAGE_RECORD_TAG = ncMessageRecordTag;
     }
 
 }

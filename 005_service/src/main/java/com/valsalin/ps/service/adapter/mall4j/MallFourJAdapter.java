@@ -745,7 +745,7 @@ public class MallFourJAdapter {
 		Long timestamp = System.currentTimeMillis();
 		TreeMap<String, Object> param = new TreeMap<>();
 		param.put("timestamp", timestamp.toString());
-		param.put("appSecret", ConstantPropertiesUtil.MALL_4J_APP_ID);
+		param.put("appSecret", ConstantPropertiesUtil.MALL_4J_APP_SECRET);
 		param.put("data", obj);
 		Digester sha256 = new Digester(DigestAlgorithm.SHA256);
 		String sign = sha256.digestHex(JSON.toJSONString(param));
