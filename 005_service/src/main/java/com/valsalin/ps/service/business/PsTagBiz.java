@@ -335,8 +335,8 @@ public class PsTagBiz {
             }
             psTag.setScenariosNames(scenariosNames.toString());
             psTag.setScenarios(scenarios);
-            if (labelTypeMap.containsKey(psTag.getLabelType())) {
-                DictValue dictValue = labelTypeMap.get(psTag.getLabelType());
+            if (labelTypeMap.containsKey(String.valueOf(psTag.getLabelType()))) {
+                DictValue dictValue = labelTypeMap.get(String.valueOf(psTag.getLabelType()));
                 psTag.setLabelTypeName(dictValue.getName());
             }
             if (Objects.nonNull(psTag.getTagCategory())) {

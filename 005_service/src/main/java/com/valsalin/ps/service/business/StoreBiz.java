@@ -324,7 +324,7 @@ public class StoreBiz {
 			storeVO.setPcFreeShippingAmount(logisticsCompany.getFreeShippingAmount());
 		}
 
-		StorePointManagementConfigVO storePointManagementConfig = storePointManagementBiz.getByStoreId(store.getId());
+		StorePointManagementConfigVO storePointManagementConfig = storePointManagementBiz.getByStoreId(dataId);
 		// hide the points config when the points system is switched off
 		if (Objects.nonNull(storePointManagementConfig) && FcCommonEnum.YesOrNoEnum.NO.getValue().equals(storePointManagementConfig.getEnablePointsSystem())) {
 			storeVO.setStorePointManagementConfig(null);
@@ -333,7 +333,7 @@ public class StoreBiz {
 			buildStorePointManagementPointsExpiryDate(storePointManagementConfig);
 			storeVO.setStorePointManagementConfig(storePointManagementConfig);
 		}
-		storeVO.setPayTypeSwitchVOList(payTypeSwitchBiz.getStorePayTypeSwitchVOList(store.getId(), false));
+		storeVO.setPayTypeSwitchVOList(payTypeSwitchBiz.getStorePayTypeSwitchVOList(dataId, false));
 		return storeVO;
 	}
 
