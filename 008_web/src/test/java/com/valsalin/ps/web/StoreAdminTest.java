@@ -32,6 +32,7 @@ class StoreAdminTest extends WebTestBase {
         stubs.records("systemcenter", "storeRoleRelations").removeIf(r -> ids.contains(r.getLong("storeId")));
         stubs.records("systemcenter", "menus").removeIf(r -> String.valueOf(r.getString("menuName")).startsWith("t7 store"));
         sql("DELETE FROM ps_scene WHERE scene_name LIKE 't7 store%'",
+                "DELETE FROM ps_log WHERE operate_table_name = 'ps_store' AND operate_data_id IN " + OURS,
                 "DELETE FROM ps_store_logistics_company_platform WHERE ps_store_id IN " + OURS,
                 "DELETE FROM ps_store_logistics_company WHERE ps_store_id IN " + OURS,
                 "DELETE FROM ps_store_pay_type_switch WHERE ps_store_id IN " + OURS,

@@ -16,15 +16,21 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 /** J44 store points settings through ps/store_point_management. */
 class StorePointAdminTest extends WebTestBase {
 
-    @BeforeEach
     @AfterEach
     void clear() {
-        sql("DELETE FROM ps_store_point_management_config_cus_tag WHERE ps_store_id BETWEEN 988000 AND 988999",
+        sql("DELETE FROM ps_log WHERE operate_table_name = 'ps_store_point_management_config' AND operate_data_id IN"
+                        + " (SELECT id FROM ps_store_point_management_config WHERE ps_store_id BETWEEN 988000 AND 988999)",
+                "DELETE FROM ps_store_point_management_config_cus_tag WHERE ps_store_id BETWEEN 988000 AND 988999",
                 "DELETE FROM ps_store_point_management_config WHERE ps_store_id BETWEEN 988000 AND 988999",
                 "DELETE FROM ps_tag WHERE id BETWEEN 988000 AND 988999",
                 "DELETE FROM ps_store WHERE id BETWEEN 988000 AND 988999");
+    }
+
+    @BeforeEach
+    void rows() {
+        clear();
         sql("INSERT INTO ps_store (id, code, name, store_type, status, is_delete) VALUES"
-                        + " (988001, 'T7P988001', 't7 points self', '2', '2', 0), (988002, 'T7P988002', 't7 points inner', '1', '2', 0)",
+                        + " (988001, 'T7P988001', 't7 points self', '2', '1', 0), (988002, 'T7P988002', 't7 points inner', '1', '1', 0)",
                 "INSERT INTO ps_tag (id, name, is_delete) VALUES (988011, 'vip', 0), (988012, 'staff', 0)");
     }
 
