@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.web.server.LocalServerPort;
@@ -74,7 +73,6 @@ class MallFourJPushTest extends WebTestBase {
     }
 
     @Test
-    @Disabled("the brand's first letter comes from hutool PinyinUtil, which finds no pinyin engine (e.g. com.belerweb:pinyin4j) on the classpath")
     void fullBrandPushSendsEachBrandWithItsFirstLetterAndTheMallBrandCategory() {
         sql("INSERT INTO ps_brand (id, code, name, status, brand_class_id, is_delete) VALUES (989011, 'T7B989011', 'apple t7', 2, 5, 0)");
 
