@@ -1,0 +1,97 @@
+package com.valsalin.ps.web;
+
+import com.alibaba.fastjson.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+/** J23 put SKUs on a store shelf and take them off; J25 per-SKU shelf settings. */
+class ShelfAdminTest extends WebTestBase {
+
+    @BeforeEach
+    @AfterEach
+    void clear() {
+        sql("DELETE FROM ps_sku_supply_price WHERE id BETWEEN 978400 AND 978499",
+                "DELETE FROM ps_sku_shelf WHERE id BETWEEN 978400 AND 978499 OR ps_store_id = 978401",
+                "DELETE FROM ps_spu_picture WHERE id BETWEEN 978400 AND 978499",
+                "DELETE FROM ps_sku WHERE id BETWEEN 978400 AND 978499",
+                "DELETE FROM ps_spu WHERE id BETWEEN 978400 AND 978499",
+                "DELETE FROM ps_brand WHERE id BETWEEN 978400 AND 978499",
+                "DELETE FROM ps_store WHERE id BETWEEN 978400 AND 978499");
+    }
+
+    private void rows() {
+        sql("INSERT INTO ps_store (id, name, store_type, shelf_config, is_delete) VALUES (978401, 'shelf store', '2', '1', 0)",
+                "INSERT INTO ps_brand (id, name, is_virtual_brand, is_delete) VALUES (978401, 'shelf brand', '0', 0)",
+                "INSERT INTO ps_spu (id, name, code, status, classify, ps_brand_id, is_delete) VALUES (978401, 'shelf spu', 'SPU978401', 2, 1, 978401, 0)",
+                "INSERT INTO ps_spu_picture (id, ps_spu_id, picture_url, is_main, is_delete) VALUES (978401, 978401, 'p/978401.png', 1, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, name, code, gross_weight, counter_price, retail_price, is_delete) VALUES (978401, 978401, 'heavy', 'SKU978401', 1.5, 10, 20, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, name, code, gross_weight, counter_price, retail_price, is_delete) VALUES (978402, 978401, 'weightless', 'SKU978402', 0, 10, 20, 0)",
+                "INSERT INTO ps_sku_supply_price (id, ps_sku_id, type, status, supply_price, is_delete) VALUES (978401, 978401, '1', 4, 9, 0)",
+                "INSERT INTO ps_sku_supply_price (id, ps_sku_id, type, status, supply_price, is_delete) VALUES (978402, 978402, '1', 4, 9, 0)",
+                "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, ps_category_id, min_order_qty, max_order_qty, is_delete) VALUES (978401, 978401, 978401, 1, '1', 5, 2, 0, 0)",
+                "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, ps_category_id, min_order_qty, max_order_qty, is_delete) VALUES (978402, 978401, 978402, 1, '1', 5, 2, 0, 0)");
+    }
+
+    private int shelfStatus(long id) {
+        return jdbc.queryForObject("SELECT shelf_status FROM ps_sku_shelf WHERE id = ?", Integer.class, id);
+    }
+
+    @Test
+    void putAwayShelvesTheFitSkusAndSoldOutTakesThemOff() {
+        rows();
+
+        JSONObject result = content(post("/ps/sku/v1/put_away_sku",
+                Map.of("psStoreId", 978401, "idList", List.of(978401, 978402)), ADMIN), JSONObject.class);
+
+        assertEquals(List.of("978402"), result.getJSONArray("errorIds").toJavaList(String.class), result::toString);
+        assertEquals(1, result.getIntValue("successTotal"));
+        assertEquals(2, shelfStatus(978401));
+        assertEquals(9001L, jdbc.queryForObject("SELECT on_shelf_user_id FROM ps_sku_shelf WHERE id = 978401", Long.class));
+        assertEquals(1, shelfStatus(978402));
+
+        content(post("/ps/sku/v1/sold_out_sku", Map.of("psStoreId", 978401, "idList", List.of(978401)), ADMIN), JSONObject.class);
+        assertEquals(3, shelfStatus(978401));
+    }
+
+    @Test
+    void putAwayNeedsAStoreAndShelvedSkusNeedAStoreCategory() {
+        JSONObject answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978499, "idList", List.of(978401)), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("\u5e97\u94fa\u4e0d\u5b58\u5728", answer.getString("desc"));
+
+        rows();
+        sql("UPDATE ps_sku_shelf SET ps_category_id = NULL WHERE id = 978402");
+        answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978401, "idList", List.of(978401, 978402)), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("\u5b58\u5728\u5e97\u94fa\u5546\u54c1\u7c7b\u76ee\u4e3a\u7a7a\u7684sku\uff0c\u4e0d\u5141\u8bb8\u4e0a\u67b6\uff01", answer.getString("desc"));
+        assertEquals(1, shelfStatus(978401));
+    }
+
+    @Test
+    void orderQuantitiesAndHotFlagAreKeptOnTheShelfRow() {
+        rows();
+
+        content(post("/ps/sku/v1/update_order_qty_sku", Map.of("psStoreId", 978401, "skuId", 978401, "maxPcOrderQty", 10), ADMIN), Object.class);
+        content(post("/ps/sku/v1/update_hot_commodity_flag", Map.of("psStoreId", 978401, "id", 978401, "pcHotCommodityFlag", "1"), ADMIN), Object.class);
+
+        Map<String, Object> row = jdbc.queryForMap("SELECT min_order_qty, max_order_qty, hot_commodity_flag FROM ps_sku_shelf WHERE id = 978401");
+        assertEquals(2, ((Number) row.get("min_order_qty")).intValue());
+        assertEquals(10, ((Number) row.get("max_order_qty")).intValue());
+        assertEquals("1", row.get("hot_commodity_flag"));
+
+        JSONObject answer = post("/ps/sku/v1/update_order_qty_sku", Map.of("psStoreId", 978401, "skuId", 978401, "minPcOrderQty", 11), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("批采最大下单量不能小于最大下单量", answer.getString("desc"));
+        answer = post("/ps/sku/v1/update_order_qty_sku", Map.of("psStoreId", 978401, "skuId", 978401, "minPcOrderQty", 0), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("批采最小下单量不能为0", answer.getString("desc"));
+        assertEquals(2, jdbc.queryForObject("SELECT min_order_qty FROM ps_sku_shelf WHERE id = 978401", Integer.class));
+    }
+}

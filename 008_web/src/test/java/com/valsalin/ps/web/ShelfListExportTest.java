@@ -1,0 +1,85 @@
+package com.valsalin.ps.web;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valsalin.ps.service.hanlder.PsShelfSkuExportHandler;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** J24 store shelf list and the shelf export through the excel engine. */
+class ShelfListExportTest extends WebTestBase {
+
+    @Autowired
+    PsShelfSkuExportHandler exportHandler;
+
+    @BeforeEach
+    @AfterEach
+    void clear() {
+        sql("DELETE FROM ps_sku_shelf WHERE id BETWEEN 978600 AND 978699",
+                "DELETE FROM ps_sku WHERE id BETWEEN 978600 AND 978699",
+                "DELETE FROM ps_spu WHERE id BETWEEN 978600 AND 978699",
+                "DELETE FROM ps_store WHERE id BETWEEN 978600 AND 978699");
+    }
+
+    private void rows() {
+        sql("INSERT INTO ps_store (id, name, store_type, shelf_config, is_delete) VALUES (978601, 'list store', '2', '1', 0)",
+                "INSERT INTO ps_spu (id, name, code, classify, status, is_delete) VALUES (978601, 'list spu', 'SPU978601', 1, 2, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, name, code, is_delete) VALUES (978601, 978601, 'listed', 'SKU978601', 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, name, code, is_delete) VALUES (978602, 978601, 'elsewhere', 'SKU978602', 0)",
+                "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, min_order_qty, max_order_qty, is_delete) VALUES (978601, 978601, 978601, 2, '1', 3, 30, 0)",
+                "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, min_order_qty, max_order_qty, is_delete) VALUES (978602, 978699, 978602, 2, '1', 1, 0, 0)");
+    }
+
+    @Test
+    void shelfPageListsTheStoresShelfRowsWithTheirOrderQuantities() {
+        rows();
+
+        JSONObject page = content(post("/ps/sku/v1/select_shelf_sku_page",
+                Map.of("psStoreId", 978601, "psSkuSupplyPriceType", "1", "pageNum", 1, "pageSize", 20), ADMIN), JSONObject.class);
+
+        JSONArray records = page.getJSONArray("records");
+        assertEquals(1, records.size(), page::toString);
+        JSONObject sku = records.getJSONObject(0);
+        assertEquals("SKU978601", sku.getString("skuCode"));
+        assertEquals(3, sku.getIntValue("minPcOrderQty"));
+        assertEquals(30, sku.getIntValue("maxPcOrderQty"));
+        assertEquals("list store", sku.getString("psStoreName"));
+
+        JSONObject answer = post("/ps/sku/v1/select_shelf_sku_page", Map.of("psStoreId", 978698), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("店铺不存在", answer.getString("desc"));
+    }
+
+    @Test
+    void shelfExportWritesARowPerShelvedSku() throws Exception {
+        rows();
+        JSONObject param = new JSONObject();
+        param.put("jsonData", JSONObject.toJSONString(Map.of("psStoreId", 978601, "psSkuSupplyPriceType", "1")));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+        assertEquals(1, exportHandler.export(param, out));
+
+        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
+            Sheet sheet = book.getSheetAt(0);
+            List<String> cells = new ArrayList<>();
+            sheet.getRow(1).forEach(c -> cells.add(c.getStringCellValue()));
+            assertTrue(cells.contains("SKU978601"), cells::toString);
+            assertTrue(cells.contains("list spu"), cells::toString);
+            assertTrue(cells.contains("30"), cells::toString);
+        }
+    }
+}
