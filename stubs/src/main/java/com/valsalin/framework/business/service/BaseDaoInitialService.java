@@ -5,6 +5,7 @@ package com.valsalin.framework.business.service;
 import com.valsalin.framework.auth.GateWayWebAuthService;
 import com.valsalin.framework.auth.model.LoginUserInfo;
 import com.valsalin.framework.model.BaseDo;
+import com.valsalin.framework.sequence.IdSequenceGenerator;
 import org.springframework.stereotype.Component;
 
 import java.util.Date;
@@ -12,13 +13,18 @@ import java.util.Date;
 @Component
 public class BaseDaoInitialService {
     private final GateWayWebAuthService authService;
+    private final IdSequenceGenerator idSequence;
 
-    public BaseDaoInitialService(GateWayWebAuthService authService) {
+    public BaseDaoInitialService(GateWayWebAuthService authService, IdSequenceGenerator idSequence) {
         this.authService = authService;
+        this.idSequence = idSequence;
     }
 
-    /** Before an insert: creator, owner, company, depart, both times, isDelete = 0 (set fields are kept). */
+    /** Before an insert: id, creator, owner, company, depart, both times, isDelete = 0 (set fields are kept). */
     public void initialInsertBaseDaoSystemValue(BaseDo entity) {
+        if (entity.getId() == null) {
+            entity.setId(idSequence.generateId(entity.getClass()));
+        }
         LoginUserInfo user = authService.getCurrentLoginUserInfo();
         Date now = new Date();
         if (user != null) {
