@@ -23,7 +23,8 @@ class ShelfAdminTest extends WebTestBase {
                 "DELETE FROM ps_sku WHERE id BETWEEN 978400 AND 978499",
                 "DELETE FROM ps_spu WHERE id BETWEEN 978400 AND 978499",
                 "DELETE FROM ps_brand WHERE id BETWEEN 978400 AND 978499",
-                "DELETE FROM ps_store WHERE id BETWEEN 978400 AND 978499");
+                "DELETE FROM ps_store WHERE id BETWEEN 978400 AND 978499",
+                "DELETE FROM ps_category WHERE id BETWEEN 978400 AND 978499");
     }
 
     private void rows() {
@@ -93,5 +94,35 @@ class ShelfAdminTest extends WebTestBase {
         assertFalse(answer.getBooleanValue("success"));
         assertEquals("批采最小下单量不能为0", answer.getString("desc"));
         assertEquals(2, jdbc.queryForObject("SELECT min_order_qty FROM ps_sku_shelf WHERE id = 978401", Integer.class));
+    }
+
+    @Test
+    void storeCategoryGoesOnEveryShelfRowOfTheSpuAndNeedsALeaf() {
+        rows();
+        sql("DELETE FROM ps_sku_shelf WHERE id = 978402",
+                "INSERT INTO ps_category (id, pid, name, status, is_delete) VALUES (978401, 0, 'parent', 2, 0)",
+                "INSERT INTO ps_category (id, pid, name, status, is_delete) VALUES (978402, 978401, 'leaf', 2, 0)");
+
+        content(post("/ps/ps_sku_shelf/v1/update_store_category?skuIdList=978401&categoryId=978402&psStoreId=978401", Map.of(), ADMIN), Object.class);
+
+        assertEquals(List.of("978401:leaf:1", "978402:leaf:3"), jdbc.queryForList("SELECT CONCAT(ps_sku_id, ':', ps_category_name, ':', shelf_status)"
+                + " FROM ps_sku_shelf WHERE ps_store_id = 978401 ORDER BY ps_sku_id", String.class));
+        JSONObject answer = post("/ps/ps_sku_shelf/v1/update_store_category?skuIdList=978401&categoryId=978401&psStoreId=978401", Map.of(), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("类目存在下级类目", answer.getString("desc"));
+    }
+
+    @Test
+    void batchOrderQuantitiesSaveTheValidSkusAndReportTheOthers() {
+        rows();
+
+        JSONObject result = content(post("/ps/sku/v1/update_max_order_qty_sku", Map.of("psStoreId", 978401, "skuShelfList", List.of(
+                Map.of("id", 978401, "minPcOrderQty", 4, "maxPcOrderQty", 8),
+                Map.of("id", 978402, "minPcOrderQty", 9, "maxPcOrderQty", 3))), ADMIN), JSONObject.class);
+
+        assertEquals(List.of("978402"), result.getJSONArray("errorIds").toJavaList(String.class), result::toString);
+        assertEquals("批采最小下单量不可大于最大下单量", result.getJSONArray("errorMessageList").getJSONObject(0).getString("message"));
+        assertEquals(List.of("978401:4:8", "978402:2:0"), jdbc.queryForList("SELECT CONCAT(id, ':', min_order_qty, ':', max_order_qty)"
+                + " FROM ps_sku_shelf WHERE ps_store_id = 978401 ORDER BY id", String.class));
     }
 }
