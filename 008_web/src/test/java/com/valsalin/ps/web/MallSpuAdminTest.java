@@ -13,6 +13,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 /** J33 mall SPU list (shelved SKUs of a store with their supply price) and J35 search history. */
 class MallSpuAdminTest extends WebTestBase {
@@ -31,7 +32,8 @@ class MallSpuAdminTest extends WebTestBase {
                 "DELETE FROM ps_sku_shelf WHERE id BETWEEN 978100 AND 978199",
                 "DELETE FROM ps_sku WHERE id BETWEEN 978100 AND 978199",
                 "DELETE FROM ps_spu WHERE id BETWEEN 978100 AND 978199",
-                "DELETE FROM ps_store WHERE id BETWEEN 978100 AND 978199");
+                "DELETE FROM ps_store WHERE id BETWEEN 978100 AND 978199",
+                "DELETE FROM ps_brand WHERE id BETWEEN 978100 AND 978199");
         redis.delete(HISTORY);
     }
 
@@ -55,6 +57,26 @@ class MallSpuAdminTest extends WebTestBase {
         assertEquals(1, skus.size(), skus::toString);
         assertEquals(978101L, skus.getJSONObject(0).getLongValue("skuId"));
         assertEquals(0, skus.getJSONObject(0).getBigDecimal("supplyPrice").compareTo(new java.math.BigDecimal("12.35")));
+    }
+
+    @Test
+    void spuDetailsShowsTheShelvedSkusToCustomersAllowedTheBrand() {
+        subscribePageListsTheStoresShelvedSkusWithTheirSupplyPrice();
+        sql("INSERT INTO ps_brand (id, name, is_delete) VALUES (978101, 'mall brand', 0)",
+                "UPDATE ps_spu SET ps_brand_id = 978101 WHERE id = 978101");
+        Map<String, Object> body = Map.of("jsonData", Map.of("spuId", 978101, "psStoreId", 978101, "supplyPriceType", "1"));
+        Map<String, String> queryAll = Map.of("X-User-Id", "978901", "X-Customer-Id", "7003");
+
+        JSONObject details = content(post("/ps/spu/v1/spu_details", body, queryAll), JSONObject.class);
+
+        assertEquals("1", details.getString("status"), details::toString);
+        JSONArray skus = details.getJSONArray("skuList");
+        assertEquals(1, skus.size(), skus::toString);
+        assertEquals(978101L, skus.getJSONObject(0).getLongValue("skuId"));
+        // customer 7001 may order brands 1 and 2 only
+        assertNull(content(post("/ps/spu/v1/spu_details", body, CUSTOMER), JSONObject.class));
+        assertEquals("3", content(post("/ps/spu/v1/spu_details",
+                Map.of("jsonData", Map.of("spuId", 978199, "psStoreId", 978101, "supplyPriceType", "1")), queryAll), JSONObject.class).getString("status"));
     }
 
     @Test
