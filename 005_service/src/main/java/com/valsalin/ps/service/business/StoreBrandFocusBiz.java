@@ -139,7 +139,7 @@ public class StoreBrandFocusBiz {
         Long userId = userInfoUtil.getUserId();
         Assert.notNull(userId, "获取登录信息失败");
         Long storeId = userInfoUtil.getStoreId();
-        Assert.notNull(userId, "未能获取到账号登录时所选定的店铺");
+        Assert.notNull(storeId, "未能获取到账号登录时所选定的店铺");
 
         // ========== 【加锁】 同一个品牌店铺用户，仅允许进行一次取消关注 ==========
         List<String> lockKeyList = new ArrayList<>();
