@@ -134,7 +134,7 @@ public class PsAddPurchaseRecordBiz {
                 //获取所有PID列表
                 List<Long> pidList = resultList.stream().filter(one -> Objects.nonNull(one.getPid())).map(PsAddPurchaseRecordVO::getPid).collect(Collectors.toList());
                 //过滤剔除掉有PID的记录及被引用为PID的记录
-                resultList = resultList.stream().filter(first -> pidList.stream().noneMatch(second -> Objects.equals(first.getId(), second) || Objects.equals(first.getPid(), second))).collect(Collectors.toList());
+                resultList.removeIf(first -> pidList.stream().anyMatch(second -> Objects.equals(first.getId(), second) || Objects.equals(first.getPid(), second)));
             }
 
             // Both dictionary lists are read once per call rather than once per record.

@@ -61,6 +61,8 @@ public class PsAddPurchaseRecordServiceImpl extends ServiceImpl<PsAddPurchaseRec
                 .in(CollectionUtils.isNotEmpty(dto.getCusCustomerIdList()), PsAddPurchaseRecord::getCusCustomerId, dto.getCusCustomerIdList())
                 .in(CollectionUtils.isNotEmpty(dto.getSpuIdList()), PsAddPurchaseRecord::getSpuId, dto.getSpuIdList())
                 .in(CollectionUtils.isNotEmpty(dto.getSkuIdList()), PsAddPurchaseRecord::getSkuId, dto.getSkuIdList())
+                .in(CollectionUtils.isNotEmpty(dto.getCusCustomerCodeList()), PsAddPurchaseRecord::getCusCustomerCode, dto.getCusCustomerCodeList())
+                .in(CollectionUtils.isNotEmpty(dto.getCusCustomerNameList()), PsAddPurchaseRecord::getCusCustomerName, dto.getCusCustomerNameList())
                 .orderByDesc(PsAddPurchaseRecord::getCreateTime));
         return list;
     }
@@ -121,6 +123,8 @@ public class PsAddPurchaseRecordServiceImpl extends ServiceImpl<PsAddPurchaseRec
                 .in(CollectionUtils.isNotEmpty(dto.getCusCustomerIdList()), PsAddPurchaseRecord::getCusCustomerId, dto.getCusCustomerIdList())
                 .in(CollectionUtils.isNotEmpty(dto.getSpuIdList()), PsAddPurchaseRecord::getSpuId, dto.getSpuIdList())
                 .in(CollectionUtils.isNotEmpty(dto.getSkuIdList()), PsAddPurchaseRecord::getSkuId, dto.getSkuIdList())
+                .in(CollectionUtils.isNotEmpty(dto.getCusCustomerCodeList()), PsAddPurchaseRecord::getCusCustomerCode, dto.getCusCustomerCodeList())
+                .in(CollectionUtils.isNotEmpty(dto.getCusCustomerNameList()), PsAddPurchaseRecord::getCusCustomerName, dto.getCusCustomerNameList())
                 .like(StringUtils.isNotBlank(dto.getCreateUserName()), PsAddPurchaseRecord::getCreateUserName, dto.getCreateUserName())
                 .groupBy(PsAddPurchaseRecord::getStoreId, PsAddPurchaseRecord::getCusCustomerId, PsAddPurchaseRecord::getSkuId, PsAddPurchaseRecord::getCreateUserId));
         // Each grouped row stands for one distinct (store, customer, SKU, creator) combination, so

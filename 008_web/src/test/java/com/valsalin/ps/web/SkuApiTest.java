@@ -1,0 +1,99 @@
+package com.valsalin.ps.web;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** J19 SKU queries through api/ps/sku. */
+class SkuApiTest extends WebTestBase {
+
+    private static final String BASE = "/api/ps/sku/v1/";
+    private static final long PART = 994221L;
+    private static final long SET = 994222L;
+
+    @BeforeEach
+    @AfterEach
+    void clear() {
+        for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_supply_price", "ps_tag", "ps_sku_tag")) {
+            sql("DELETE FROM " + table + " WHERE id BETWEEN 994200 AND 994299");
+        }
+    }
+
+    /** A part SKU (tagged, with a unified price) and a compose SKU made of two of it. */
+    private void rows() {
+        sql("INSERT INTO ps_brand (id, code, name, status, is_delete) VALUES (994201, 'B994201', 'brand994201', 2, 0)",
+                "INSERT INTO ps_spu (id, code, name, ps_brand_id, classify, status, check_status, allocation_rule, create_time, is_delete) VALUES "
+                        + "(994211, 'P994211', 'part994211', 994201, 1, 2, 2, NULL, NOW(), 0), (994212, 'P994212', 'set994212', 994201, 4, 2, 2, '2', NOW(), 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, code, name, counter_price, net_weight, type, create_time, is_delete) VALUES "
+                        + "(994221, 994211, 'S994221', 'part', 10, 0.5, 1, NOW() - INTERVAL 1 MINUTE, 0), (994222, 994212, 'S994222', 'set', 30, NULL, 1, NOW(), 0)",
+                "INSERT INTO ps_compose_sku (id, ps_spu_id, ps_sku_id, compose_number, allocation_ratio, is_delete) VALUES (994231, 994212, 994221, 2, 100, 0)",
+                "INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "
+                        + "(994241, 994221, 8, 4, '1', NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY, 0)",
+                "INSERT INTO ps_tag (id, name, status, scenario, is_delete) VALUES (994251, 'tag994251', '1', '1', 0)",
+                "INSERT INTO ps_sku_tag (id, ps_sku_id, ps_spu_id, ps_tag_id, is_delete) VALUES (994252, 994221, 994211, 994251, 0)");
+    }
+
+    private static JSONObject find(JSONArray rows, long skuId) {
+        return rows.stream().map(JSONObject.class::cast).filter(r -> r.getLongValue("skuId") == skuId).findFirst().orElseThrow(() -> new AssertionError(rows));
+    }
+
+    private static List<Long> skuIds(JSONArray rows) {
+        return rows.stream().map(r -> ((JSONObject) r).getLong("skuId")).collect(Collectors.toList());
+    }
+
+    @Test
+    void interiorListCarriesTagsPricesAndComposePartsAndSkuListKeepsTheAskedOrder() {
+        rows();
+
+        JSONArray interior = content(post(BASE + "select_interior_sku_list",
+                Map.of("skuIdList", List.of(SET, PART), "isQueryComposeSku", true)), JSONArray.class);
+        assertEquals(List.of(PART, SET), skuIds(interior));
+        JSONObject part = find(interior, PART);
+        assertEquals("tag994251", part.getJSONArray("psTagList").getJSONObject(0).getString("name"), part::toString);
+        assertEquals(0, part.getBigDecimal("supplyPrice").compareTo(new java.math.BigDecimal("8")), part::toString);
+        JSONObject set = find(interior, SET);
+        JSONArray parts = set.getJSONArray("composeSkuList");
+        assertEquals(1, parts.size(), set::toString);
+        assertEquals(PART, parts.getJSONObject(0).getLongValue("skuId"));
+        assertEquals(2, parts.getJSONObject(0).getIntValue("composeNumber"));
+        assertEquals(0, set.getBigDecimal("netWeight").compareTo(java.math.BigDecimal.ONE), set::toString);
+
+        JSONArray list = content(post(BASE + "select_sku_list", Map.of("skuIdList", List.of(SET, PART), "isQueryRepeat", true)), JSONArray.class);
+        assertEquals(List.of(SET, PART), skuIds(list));
+        assertEquals("tag994251", find(list, PART).getJSONArray("psTagList").getJSONObject(0).getString("name"));
+        assertNull(find(list, SET).get("composeSkuList"));
+    }
+
+    @Test
+    void interiorListWithEveryConditionEmptyFails() {
+        JSONObject answer = post(BASE + "select_interior_sku_list", Map.of());
+        assertFalse(answer.getBooleanValue("success"), answer::toString);
+        assertFalse(answer.getString("desc") == null || answer.getString("desc").isBlank(), answer::toString);
+    }
+
+    @Test
+    void skuPagesAnswerTheMatchingSkusNewestFirst() {
+        rows();
+
+        JSONObject page = content(post(BASE + "select_sku_page", Map.of("spuCode", "P99421", "pageNum", 1, "pageSize", 1), ADMIN), JSONObject.class);
+        assertEquals(2, page.getIntValue("total"), page::toString);
+        assertEquals(List.of(SET), skuIds(page.getJSONArray("records")));
+
+        JSONObject orderPage = content(post(BASE + "select_order_sku_page", Map.of("skuIdList", List.of(PART, SET), "isQueryComposeSku", true), ADMIN), JSONObject.class);
+        JSONArray records = orderPage.getJSONArray("records");
+        assertEquals(List.of(SET, PART), skuIds(records), orderPage::toString);
+        assertEquals("tag994251", find(records, PART).getJSONArray("psTagList").getJSONObject(0).getString("name"));
+        assertTrue(find(records, SET).getJSONArray("composeSkuList").size() == 1, records::toString);
+    }
+}
