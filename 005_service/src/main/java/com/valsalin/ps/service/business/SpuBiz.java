@@ -4681,7 +4681,7 @@ public class SpuBiz implements MqCallBack {
         covertUrl(records);
 
         //品牌排序
-        brandSort(spuQueryDTO.getPsStoreId(), records);
+        page.setRecords(brandSort(spuQueryDTO.getPsStoreId(), records));
         return page;
     }
 
