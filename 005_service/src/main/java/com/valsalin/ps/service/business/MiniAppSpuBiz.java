@@ -1011,7 +1011,7 @@ public class MiniAppSpuBiz {
             phyStorageDTOPage = phyStorageBiz.queryPhyStorage(request);
         }
 
-        List<SkuSubscribeDTO> skuSubscribeDTOS = covertSkuList(store, page.getRecords(), currentLoginUserInfo, queryDTO.getSupplyPriceType(), phyStorageDTOPage, ossUrlVOS, spuPictureList, returnGiftsVOS, customerStatus, null);
+        List<SkuSubscribeDTO> skuSubscribeDTOS = covertSkuList(store, page.getRecords(), currentLoginUserInfo, queryDTO.getSupplyPriceType(), phyStorageDTOPage, ossUrlVOS, spuPictureList, returnGiftsVOS, customerStatus, brandList);
         //批次管理店铺补充批号库存
         if (isBatchManage && CollUtil.isNotEmpty(skuSubscribeDTOS)) {
             suppStorageEffectiveBySku(skuSubscribeDTOS);

@@ -1,0 +1,98 @@
+package com.valsalin.ps.web;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valsalin.stubs.StubDataStore;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** J36 the mini-app SKU pages through api/ps/min_app. */
+class MiniAppSpuApiTest extends WebTestBase {
+
+    private static final String BASE = "/api/ps/min_app/v1/";
+    private static final long STORE = 994401L;
+    private static final long SKU_A = 994431L;
+    private static final long SKU_B = 994432L;
+    /** A back-office (DMS) user other than the configured default mall user. */
+    private static final Map<String, String> DMS = Map.of("X-User-Id", "9002", "X-User-Name", "dms", "X-Login-From", "xqy_dms");
+
+    @Autowired
+    private StubDataStore stubs;
+
+    @BeforeEach
+    @AfterEach
+    void clear() {
+        for (String table : List.of("ps_store", "ps_brand", "ps_spu", "ps_sku", "ps_sku_shelf", "ps_sku_supply_price")) {
+            sql("DELETE FROM " + table + " WHERE id BETWEEN 994400 AND 994499");
+        }
+        stubs.records("sg", "storages").removeIf(r -> r.getLongValue("id") >= 994400 && r.getLongValue("id") <= 994499);
+    }
+
+    /** Two shelved SKUs of one brand in a store that shows 80% of the stock of sg logical store 4101. */
+    private void rows() {
+        sql("INSERT INTO ps_store (id, code, name, store_type, is_batch_manage, is_display_inventory, pc_logic_ids, available_inventory_proportion, is_delete) "
+                        + "VALUES (994401, 'ST994401', 'store994401', '2', 0, '1', '4101', 80, 0)",
+                "INSERT INTO ps_brand (id, code, name, first_letter, logo_url, status, is_delete) VALUES (994411, 'B994411', 'brand994411', 'M', 'logo/994411.png', 2, 0)",
+                "INSERT INTO ps_spu (id, code, name, ps_brand_id, classify, status, is_delete) VALUES "
+                        + "(994421, 'P994421', 'spuA', 994411, 1, 2, 0), (994422, 'P994422', 'spuB', 994411, 1, 2, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, code, name, counter_price, type, is_delete) VALUES "
+                        + "(994431, 994421, 'S994431', 'skuA', 10, 1, 0), (994432, 994422, 'S994432', 'skuB', 20, 1, 0)",
+                "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, is_delete) VALUES "
+                        + "(994441, 994401, 994431, 2, '1', 0), (994442, 994401, 994432, 2, '1', 0)",
+                "INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "
+                        + "(994451, 994431, 8, 4, '1', NOW() - INTERVAL 1 DAY, NOW() + INTERVAL 1 DAY, 0)");
+        Map<String, Object> stock = new HashMap<>(Map.of("id", 994481, "cpCStoreId", 4101, "psCSkuId", SKU_A, "psCSkuEcode", "S994431",
+                "qtyStorage", 57, "qtyPreout", 0, "qtyPrein", 0));
+        stubs.records("sg", "storages").add(new JSONObject(stock));
+    }
+
+    private JSONObject page(String path, Object body) {
+        return content(post(BASE + path, body, DMS), JSONObject.class);
+    }
+
+    private static List<Long> skuIds(JSONObject page) {
+        return page.getJSONArray("records").stream().map(r -> ((JSONObject) r).getLong("skuId")).collect(Collectors.toList());
+    }
+
+    private static JSONObject find(JSONObject page, long skuId) {
+        JSONArray records = page.getJSONArray("records");
+        return records.stream().map(JSONObject.class::cast).filter(r -> r.getLongValue("skuId") == skuId).findFirst().orElseThrow(() -> new AssertionError(records));
+    }
+
+    @Test
+    void skuPagesAnswerTheShelvedSkusWithPriceAndStoreShareOfStock() {
+        rows();
+        Map<String, Object> query = Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10);
+
+        JSONObject page = page("select_sku_page", Map.of("jsonData", query));
+        assertEquals(List.of(SKU_B, SKU_A), skuIds(page));
+        JSONObject a = find(page, SKU_A);
+        assertEquals(0, a.getBigDecimal("supplyPrice").compareTo(new BigDecimal("8")), a::toString);
+        // 57 in stock at 80% shows 45
+        assertEquals(0, a.getBigDecimal("qtyStorage").compareTo(new BigDecimal("45")), a::toString);
+        // the brand logo comes with its signed address
+        assertTrue(a.getString("psBrandLogoUrlFull") != null && a.getString("psBrandLogoUrlFull").contains("logo/994411.png"), a::toString);
+
+        List<Map<String, Object>> pinned = List.of(Map.of("skuId", SKU_A, "serialNo", 1), Map.of("skuId", SKU_B, "serialNo", 2));
+        JSONObject renovation = page("select_sku_page_renovation", Map.of("jsonData", Map.of("psStoreId", STORE, "supplyPriceType", "1",
+                "pageNum", 1, "pageSize", 10, "skuIdSerialNoDTOS", pinned)));
+        assertEquals(List.of(SKU_A, SKU_B), skuIds(renovation));
+
+        // the brand condition leaves out the pinned SKU, whose row then leads
+        JSONObject ordered = page("select_sku_page_order_by_id", Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10,
+                "brandIds", List.of(994411L), "skuIdSerialNoDTOS", List.of(Map.of("skuId", SKU_A, "serialNo", 1))));
+        assertEquals(1, ordered.getIntValue("total"), ordered::toString);
+        assertEquals(List.of(SKU_A), skuIds(ordered));
+    }
+}
