@@ -86,7 +86,7 @@ class SkuApiTest extends WebTestBase {
     void skuPagesAnswerTheMatchingSkusNewestFirst() {
         rows();
 
-        JSONObject page = content(post(BASE + "select_sku_page", Map.of("spuCode", "P99421", "pageNum", 1, "pageSize", 1), ADMIN), JSONObject.class);
+        JSONObject page = content(post(BASE + "select_sku_page", Map.of("spuCodeList", List.of("P994211", "P994212"), "pageNum", 1, "pageSize", 1), ADMIN), JSONObject.class);
         assertEquals(2, page.getIntValue("total"), page::toString);
         assertEquals(List.of(SET), skuIds(page.getJSONArray("records")));
 

@@ -51,7 +51,7 @@ class SpuApiTest extends WebTestBase {
     void spuListAnswersTheMatchingSpusWithTheirBrand() {
         rows();
 
-        JSONArray spus = content(post(BASE + "select_spu_list", Map.of("spuCode", "P99432"), ADMIN), JSONArray.class);
+        JSONArray spus = content(post(BASE + "select_spu_list", Map.of("brandIds", List.of(BRAND_A, BRAND_B)), ADMIN), JSONArray.class);
 
         assertEquals(List.of(994322L, 994321L), spus.stream().map(r -> ((JSONObject) r).getLong("spuId")).collect(Collectors.toList()));
         assertEquals("brandB", spus.getJSONObject(0).getString("psBrandName"));
