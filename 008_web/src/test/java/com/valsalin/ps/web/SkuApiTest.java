@@ -5,7 +5,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import com.valsalin.stubs.StubDataStore;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -22,9 +25,13 @@ class SkuApiTest extends WebTestBase {
     private static final long PART = 994221L;
     private static final long SET = 994222L;
 
+    @Autowired
+    private StubDataStore stubs;
+
     @BeforeEach
     @AfterEach
     void clear() {
+        stubs.records("mdm", "salesmanBrands").removeIf(r -> r.getLongValue("id") >= 994200 && r.getLongValue("id") <= 994299);
         for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_supply_price", "ps_tag", "ps_sku_tag")) {
             sql("DELETE FROM " + table + " WHERE id BETWEEN 994200 AND 994299");
         }
@@ -95,5 +102,24 @@ class SkuApiTest extends WebTestBase {
         assertEquals(List.of(SET, PART), skuIds(records), orderPage::toString);
         assertEquals("tag994251", find(records, PART).getJSONArray("psTagList").getJSONObject(0).getString("name"));
         assertTrue(find(records, SET).getJSONArray("composeSkuList").size() == 1, records::toString);
+    }
+
+    @Test
+    void orderSkuPageKeepsTheSalesmanBrandsTheUserMaySee() {
+        rows();
+        sql("INSERT INTO ps_brand (id, code, name, status, is_delete) VALUES (994202, 'B994202', 'brand994202', 2, 0)",
+                "INSERT INTO ps_spu (id, code, name, ps_brand_id, classify, status, is_delete) VALUES (994213, 'P994213', 'other', 994202, 1, 2, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, code, name, counter_price, type, create_time, is_delete) VALUES (994223, 994213, 'S994223', 'other', 5, 1, NOW(), 0)");
+        // salesman 994280 directs both brands; the user may see only the first
+        for (long brand : List.of(994201L, 994202L)) {
+            stubs.records("mdm", "salesmanBrands").add(new JSONObject(Map.of("id", brand + 80, "salesmanId", 994280, "psBrandId", brand, "isDirector", 1)));
+        }
+        Map<String, String> headers = new HashMap<>(ADMIN);
+        headers.put("X-Data-Permission-ps_brand", "994201");
+
+        JSONObject page = content(post(BASE + "select_order_sku_page", Map.of("skuIdList", List.of(PART, SET, 994223L),
+                "isBrandPermission", true, "salesmanIdList", List.of(994280L)), headers), JSONObject.class);
+
+        assertEquals(List.of(SET, PART), skuIds(page.getJSONArray("records")), page::toString);
     }
 }

@@ -3211,7 +3211,7 @@ public class SkuBiz {
                 // Keeps only salesman brands that are also in the order query's brand list.
                 // Example: salesman brands [3, 5] and query brands [5, 7] give [5]. Query brands
                 // [7] alone give [-1].
-                List<Long> ids = brandIdList.stream().filter(item -> queryDTO.getBrandIds().contains(item)).collect(Collectors.toList());
+                List<Long> ids = brandIdList.stream().filter(item -> dto.getBrandIds().contains(item)).collect(Collectors.toList());
                 if (CollUtil.isEmpty(ids)) {
                     dto.setBrandIds(CollUtil.newArrayList(-1L));
                 } else {
