@@ -4,10 +4,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
+import com.valsalin.stubs.StubDataStore;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import com.valsalin.stubs.StubDataStore;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,6 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J19 SKU queries through api/ps/sku. */
 class SkuApiTest extends WebTestBase {
@@ -68,13 +68,13 @@ class SkuApiTest extends WebTestBase {
         assertEquals(List.of(PART, SET), skuIds(interior));
         JSONObject part = find(interior, PART);
         assertEquals("tag994251", part.getJSONArray("psTagList").getJSONObject(0).getString("name"), part::toString);
-        assertEquals(0, part.getBigDecimal("supplyPrice").compareTo(new java.math.BigDecimal("8")), part::toString);
+        assertEquals(0, part.getBigDecimal("supplyPrice").compareTo(new BigDecimal("8")), part::toString);
         JSONObject set = find(interior, SET);
         JSONArray parts = set.getJSONArray("composeSkuList");
         assertEquals(1, parts.size(), set::toString);
         assertEquals(PART, parts.getJSONObject(0).getLongValue("skuId"));
         assertEquals(2, parts.getJSONObject(0).getIntValue("composeNumber"));
-        assertEquals(0, set.getBigDecimal("netWeight").compareTo(java.math.BigDecimal.ONE), set::toString);
+        assertEquals(0, set.getBigDecimal("netWeight").compareTo(BigDecimal.ONE), set::toString);
 
         JSONArray list = content(post(BASE + "select_sku_list", Map.of("skuIdList", List.of(SET, PART), "isQueryRepeat", true)), JSONArray.class);
         assertEquals(List.of(SET, PART), skuIds(list));
@@ -101,7 +101,7 @@ class SkuApiTest extends WebTestBase {
         JSONArray records = orderPage.getJSONArray("records");
         assertEquals(List.of(SET, PART), skuIds(records), orderPage::toString);
         assertEquals("tag994251", find(records, PART).getJSONArray("psTagList").getJSONObject(0).getString("name"));
-        assertTrue(find(records, SET).getJSONArray("composeSkuList").size() == 1, records::toString);
+        assertEquals(1, find(records, SET).getJSONArray("composeSkuList").size(), records::toString);
     }
 
     @Test
