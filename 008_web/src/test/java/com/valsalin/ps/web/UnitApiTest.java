@@ -16,7 +16,7 @@ class UnitApiTest extends WebTestBase {
     @BeforeEach
     @AfterEach
     void clear() {
-        sql("DELETE FROM ps_unit WHERE id >= 990000");
+        sql("DELETE FROM ps_unit WHERE id BETWEEN 990000 AND 990999");
     }
 
     @Test
@@ -27,7 +27,7 @@ class UnitApiTest extends WebTestBase {
         JSONArray units = content(post("/api/ps/ps_unit/v1/select_all_unit_list", Map.of()), JSONArray.class);
 
         JSONArray ours = new JSONArray();
-        units.stream().map(JSONObject.class::cast).filter(u -> u.getLongValue("id") >= 990000).forEach(ours::add);
+        units.stream().map(JSONObject.class::cast).filter(u -> u.getLongValue("id") / 1000 == 990).forEach(ours::add);
         assertEquals(1, ours.size(), units::toString);
         assertEquals("box", ours.getJSONObject(0).getString("name"));
     }

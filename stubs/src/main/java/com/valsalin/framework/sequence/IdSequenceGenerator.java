@@ -1,6 +1,6 @@
 // Stand-in for the maker's framework (id issuing): unique Long ids per table through Redis INCR.
-// A counter missing from Redis starts after the table's largest id, so a Redis reset cannot
-// hand out ids already stored.
+// A counter missing from Redis starts after the table's largest id (and not below FIRST), so a
+// Redis reset cannot hand out ids already stored, nor ids of rows put in by hand below FIRST.
 package com.valsalin.framework.sequence;
 
 import com.baomidou.mybatisplus.core.metadata.TableInfo;
@@ -14,6 +14,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class IdSequenceGenerator {
     private static final String KEY = "valsalin:framework:id:";
+    private static final long FIRST = 1_000_000L;
     private final StringRedisTemplate redis;
     private final ObjectProvider<JdbcTemplate> jdbc;
 
@@ -32,7 +33,7 @@ public class IdSequenceGenerator {
     public Long generateId(String name) {
         String key = KEY + name;
         if (!Boolean.TRUE.equals(redis.hasKey(key))) {
-            redis.opsForValue().setIfAbsent(key, String.valueOf(maxId(name)));
+            redis.opsForValue().setIfAbsent(key, String.valueOf(Math.max(FIRST, maxId(name))));
         }
         return redis.opsForValue().increment(key);
     }
