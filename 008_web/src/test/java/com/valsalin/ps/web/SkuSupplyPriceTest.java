@@ -1,0 +1,144 @@
+package com.valsalin.ps.web;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valsalin.framework.mq.util.MqProducerHelper;
+import com.valsalin.stubs.StubDataStore;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import cn.hutool.core.date.DateUtil;
+import com.valsalin.ps.service.hanlder.PsSkuSupplyPriceExportHandler;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+/** J27 base SKU supply price approval, OA callback and status refresh; J28 list, counts, export. */
+class SkuSupplyPriceTest extends WebTestBase {
+
+    @Autowired
+    MqProducerHelper mq;
+    @Autowired
+    StubDataStore store;
+    @Autowired
+    PsSchedules schedules;
+    @Autowired
+    PsSkuSupplyPriceExportHandler exporter;
+
+    @BeforeEach
+    @AfterEach
+    void clear() {
+        // hutool's FileUtil.mkdir resolves the relative test file dir against the classpath, the upload against the working dir
+        new java.io.File("target/files").mkdirs();
+        sql("DELETE FROM ps_sku_supply_price WHERE ps_sku_id BETWEEN 982000 AND 982099 OR id BETWEEN 982000 AND 982099",
+                "DELETE FROM ps_sku WHERE id BETWEEN 982000 AND 982099",
+                "DELETE FROM ps_spu WHERE id BETWEEN 982000 AND 982099",
+                "DELETE FROM ps_brand WHERE id BETWEEN 982000 AND 982099");
+        sql("INSERT INTO ps_brand (id, code, name, status, gross_profit_rate, is_delete) VALUES (982001, 'B982001', 'brand982', 2, 30, 0)",
+                "INSERT INTO ps_spu (id, code, name, ps_brand_id, ps_brand_name, classify, status, check_status, is_delete) "
+                        + "VALUES (982001, 'P982001', 'spu982', 982001, 'brand982', 1, 2, 2, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, name, code, counter_price, is_delete) VALUES (982001, 982001, 'sku982', 'S982001', 99, 0)");
+    }
+
+    private String status(String type) {
+        return jdbc.queryForObject("SELECT status FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = ? ORDER BY id DESC LIMIT 1",
+                String.class, type);
+    }
+
+    private JSONObject save(long effectiveTime, int isSubmit) {
+        Map<String, Object> supply = Map.of("psSkuId", 982001, "effectiveTime", effectiveTime,
+                "pcSupplyPrice", 40, "dfSupplyPrice", 45);
+        return post("/ps/sku_supply_price/v1/save_sku_supply_price", Map.of("skuSupplyList", List.of(supply), "isSubmit", isSubmit), ADMIN);
+    }
+
+    @Test
+    void savedAndSubmittedPriceGoesInForceWhenOaAgreesAndRetiresTheOldPrice() throws Exception {
+        sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) "
+                + "VALUES (982050, 982001, 30, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0)");
+        content(save(DateUtil.beginOfDay(new Date()).getTime(), 0), Object.class);
+        assertEquals("7", status("1"));
+
+        content(post("/ps/sku_supply_price/v1/submit", Map.of("jsonData", Map.of("idList", List.of(982001))), ADMIN), Object.class);
+        assertEquals("1", status("1"));
+        String oaId = jdbc.queryForObject("SELECT oa_id FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '1' AND status = 1", String.class);
+        assertNotNull(oaId);
+
+        JSONObject body = new JSONObject(Map.of("processInstanceId", oaId, "result", "agree", "status", "COMPLETED"));
+        mq.sendMessage(body, "OA", "OA_SKU_PRICE_TAG");
+
+        assertEquals("4", status("1"));
+        assertEquals("4", status("2"));
+        assertEquals(5, jdbc.queryForObject("SELECT status FROM ps_sku_supply_price WHERE id = 982050", Integer.class));
+        // the list of the in-force tab shows the approved prices
+        JSONObject page = content(post("/ps/sku_supply_price/v1/select_page_sku_supply_price",
+                Map.of("skuSupplyPriceStatus", 4, "skuIdList", List.of(982001), "pageNum", 1, "pageSize", 10), ADMIN), JSONObject.class);
+        JSONArray records = page.getJSONArray("records");
+        assertEquals(1, records.size(), page::toString);
+        assertEquals(0, records.getJSONObject(0).getBigDecimal("pcSupplyPrice").compareTo(new BigDecimal(40)), page::toString);
+    }
+
+    @Test
+    void exportOfTheInForceTabWritesOneRowPerSkuWithBothPrices() throws Exception {
+        sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "
+                + "(982053, 982001, 40, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0), "
+                + "(982054, 982001, 45, 4, '2', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0)");
+        List<JSONObject> configs = store.records("systemcenter", "habitConfigs");
+        List<JSONObject> ours = List.of(
+                new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "skuCode", "columnTitle", "code", "isDisable", false)),
+                new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "pcSupplyPrice", "columnTitle", "pc", "isDisable", false)),
+                new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "dfSupplyPrice", "columnTitle", "df", "isDisable", false)));
+        configs.addAll(ours);
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        ADMIN.forEach(request::addHeader);
+        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+        try {
+            JSONObject param = new JSONObject(new HashMap<>(Map.of("jsonData", new JSONObject(new HashMap<>(Map.of("skuSupplyPriceStatus", 4,
+                    "skuIdList", List.of(982001)))), "loginUserInfo", Map.of("userId", 9001))));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            assertEquals(1, exporter.export(param, out));
+            try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
+                Row row = book.getSheetAt(0).getRow(1);
+                assertEquals("S982001", row.getCell(0).getStringCellValue());
+                assertEquals(0, new BigDecimal(row.getCell(1).getStringCellValue()).compareTo(new BigDecimal(40)));
+                assertEquals(0, new BigDecimal(row.getCell(2).getStringCellValue()).compareTo(new BigDecimal(45)));
+            }
+        } finally {
+            RequestContextHolder.resetRequestAttributes();
+            configs.removeAll(ours);
+        }
+    }
+
+    @Test
+    void refreshStatusStartsDuePricesAndRetiresExpiredOnes() {
+        sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "
+                + "(982051, 982001, 30, 3, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0), "
+                + "(982052, 982001, 31, 4, '2', '2020-01-01 00:00:00', '2021-01-01 00:00:00', 0)");
+        schedules.skuSupplyPriceRefreshStatus();
+        assertEquals(4, jdbc.queryForObject("SELECT status FROM ps_sku_supply_price WHERE id = 982051", Integer.class));
+        assertEquals(5, jdbc.queryForObject("SELECT status FROM ps_sku_supply_price WHERE id = 982052", Integer.class));
+    }
+
+    @Test
+    void saveRefusesAPriceStartingBeforeToday() {
+        JSONObject vo = content(save(DateUtil.parseDate("2020-01-01").getTime(), 0), JSONObject.class);
+        assertEquals(1, vo.getIntValue("errorTotal"), vo::toString);
+        assertEquals("982001", vo.getJSONArray("errorIds").getString(0));
+        assertFalse(jdbc.queryForObject("SELECT COUNT(*) > 0 FROM ps_sku_supply_price WHERE ps_sku_id = 982001", Boolean.class));
+    }
+}
