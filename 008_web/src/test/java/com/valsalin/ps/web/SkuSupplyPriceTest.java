@@ -125,6 +125,24 @@ class SkuSupplyPriceTest extends WebTestBase {
     }
 
     @Test
+    void refusalOnTheWholesaleTagRejectsThePriceWithTheApproversRemarkAndHistoryListsIt() throws Exception {
+        content(save(DateUtil.beginOfDay(new Date()).getTime(), 1), Object.class);
+        String oaId = jdbc.queryForObject("SELECT oa_id FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '1' AND status = 1", String.class);
+        JSONObject process = store.records("oa", "processes").stream().filter(p -> oaId.equals(p.getString("processInstanceId"))).findFirst().orElseThrow();
+        process.getJSONArray("operationRecords").add(new JSONObject(Map.of("userid", "u2001", "date", DateUtil.now(), "operationResult", "REFUSE", "remark", "too low")));
+
+        mq.sendMessage(new JSONObject(Map.of("processInstanceId", oaId, "result", "refuse", "status", "COMPLETED")), "OA", "OA_SKU_WHOLESALE_PRICE_TAG");
+
+        Map<String, Object> row = jdbc.queryForMap("SELECT status, reasons_reject FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '2'");
+        assertEquals(2, ((Number) row.get("status")).intValue());
+        assertEquals("too low", row.get("reasons_reject"));
+        JSONArray history = content(post("/ps/sku_supply_price/v1/select_log_list",
+                Map.of("jsonData", Map.of("psSkuId", 982001, "type", "2")), ADMIN), JSONArray.class);
+        assertEquals(1, history.size(), history::toString);
+        assertEquals("45.00", history.getJSONObject(0).getBigDecimal("supplyPrice").toPlainString());
+    }
+
+    @Test
     void refreshStatusStartsDuePricesAndRetiresExpiredOnes() {
         sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "
                 + "(982051, 982001, 30, 3, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0), "
