@@ -113,6 +113,17 @@ class CustomerSupplyPriceTest extends WebTestBase {
     }
 
     @Test
+    void cancelOnTheWholesaleTagReturnsTheApprovalToDraftWithoutPrices() throws Exception {
+        Long approvalId = content(save(DateUtil.beginOfDay(new Date()).getTime(), DateUtil.parseDate("2098-12-31").getTime()), JSONObject.class).getLong("id");
+        String oaId = jdbc.queryForObject("SELECT oa_id FROM ps_customer_supply_price_approval WHERE id = ?", String.class, approvalId);
+
+        mq.sendMessage(new JSONObject(Map.of("processInstanceId", oaId, "result", "cancel", "status", "TERMINATED")), "OA", "OA_CUSTOMER_WHOLESALE_PRICE");
+
+        assertEquals("1", jdbc.queryForObject("SELECT status FROM ps_customer_supply_price_approval WHERE id = ?", String.class, approvalId));
+        assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ps_customer_sku_supply_price WHERE " + SKU_RANGE, Integer.class));
+    }
+
+    @Test
     void saveRefusesAnInvalidTimeNotAfterTheEffectiveTime() {
         long today = DateUtil.beginOfDay(new Date()).getTime();
         JSONObject answer = save(today, DateUtil.offsetDay(new Date(today), -1).getTime());
