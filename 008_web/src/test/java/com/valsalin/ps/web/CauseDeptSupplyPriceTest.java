@@ -4,8 +4,6 @@ import cn.hutool.core.date.DateUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.mq.util.MqProducerHelper;
 import com.valsalin.stubs.StubDataStore;
-import com.valsalin.ps.service.config.ConstantPropertiesUtil;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -19,7 +17,6 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Date;
@@ -44,20 +41,11 @@ class CauseDeptSupplyPriceTest extends WebTestBase {
     @Autowired
     PsCauseDeptSkuSupplyPriceExportHandler exporter;
 
-    private String templateUrl;
     private final JSONObject salesmanBrand = new JSONObject(Map.of("id", 984001, "salesmanId", 501, "psBrandId", 984001, "isDirector", 1));
 
     @BeforeEach
     void setUp() throws Exception {
         clear();
-        new java.io.File("target/files").mkdirs();
-        // the OA approval sheet template of the real file server: a blank workbook here (no stand-in serves one)
-        try (HSSFWorkbook template = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream("target/files/blank-template.xls")) {
-            template.createSheet();
-            template.write(out);
-        }
-        templateUrl = ConstantPropertiesUtil.DEPT_SUPPLY_PRICE_APPROVAL_URL;
-        ConstantPropertiesUtil.DEPT_SUPPLY_PRICE_APPROVAL_URL = new java.io.File("target/files/blank-template.xls").getAbsolutePath();
         sql("INSERT INTO ps_brand (id, code, name, status, is_delete) VALUES (984001, 'B984001', 'brand984', 2, 0)",
                 "INSERT INTO ps_spu (id, code, name, ps_brand_id, ps_brand_name, classify, status, check_status, is_delete) "
                         + "VALUES (984001, 'P984001', 'spu984', 984001, 'brand984', 1, 2, 2, 0)",
@@ -67,7 +55,6 @@ class CauseDeptSupplyPriceTest extends WebTestBase {
 
     @AfterEach
     void restore() {
-        ConstantPropertiesUtil.DEPT_SUPPLY_PRICE_APPROVAL_URL = templateUrl;
         clear();
     }
 

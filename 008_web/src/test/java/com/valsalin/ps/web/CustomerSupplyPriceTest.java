@@ -4,8 +4,6 @@ import cn.hutool.core.date.DateUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.mq.util.MqProducerHelper;
 import com.valsalin.stubs.StubDataStore;
-import com.valsalin.ps.service.config.ConstantPropertiesUtil;
-import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -20,7 +18,6 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Date;
@@ -45,20 +42,11 @@ class CustomerSupplyPriceTest extends WebTestBase {
     @Autowired
     PsCustomerSkuSupplyPriceExportHandler exporter;
 
-    private String templateUrl;
     private final JSONObject salesmanBrand = new JSONObject(Map.of("id", 983001, "salesmanId", 501, "psBrandId", 983001, "isDirector", 1));
 
     @BeforeEach
     void setUp() throws Exception {
         clear();
-        new java.io.File("target/files").mkdirs();
-        // the OA approval sheet template of the real file server: a blank workbook here (no stand-in serves one)
-        try (HSSFWorkbook template = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream("target/files/blank-template.xls")) {
-            template.createSheet();
-            template.write(out);
-        }
-        templateUrl = ConstantPropertiesUtil.SUPPLY_PRICE_APPROVAL_URL;
-        ConstantPropertiesUtil.SUPPLY_PRICE_APPROVAL_URL = new java.io.File("target/files/blank-template.xls").getAbsolutePath();
         sql("INSERT INTO ps_brand (id, code, name, status, is_delete) VALUES (983001, 'B983001', 'brand983', 2, 0)",
                 "INSERT INTO ps_spu (id, code, name, ps_brand_id, ps_brand_name, classify, status, check_status, is_delete) "
                         + "VALUES (983001, 'P983001', 'spu983', 983001, 'brand983', 1, 2, 2, 0)",
@@ -68,7 +56,6 @@ class CustomerSupplyPriceTest extends WebTestBase {
 
     @AfterEach
     void restore() {
-        ConstantPropertiesUtil.SUPPLY_PRICE_APPROVAL_URL = templateUrl;
         clear();
     }
 

@@ -45,7 +45,6 @@ class SkuSupplyPriceTest extends WebTestBase {
     @AfterEach
     void clear() {
         // hutool's FileUtil.mkdir resolves the relative test file dir against the classpath, the upload against the working dir
-        new java.io.File("target/files").mkdirs();
         sql("DELETE FROM ps_sku_supply_price WHERE ps_sku_id BETWEEN 982000 AND 982099 OR id BETWEEN 982000 AND 982099",
                 "DELETE FROM ps_sku WHERE id BETWEEN 982000 AND 982099",
                 "DELETE FROM ps_spu WHERE id BETWEEN 982000 AND 982099",

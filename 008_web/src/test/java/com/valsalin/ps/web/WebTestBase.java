@@ -16,10 +16,10 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * The running service on a random port, against the MariaDB and Redis of .ci/services and the
+ * The running service on the port of the test profile, against the MariaDB and Redis of .ci/services and the
  * stand-in data of stubs/data. Tests put in their own rows (ids from 990000 up) and clear them.
  */
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 @ActiveProfiles("test")
 public abstract class WebTestBase {
 

@@ -19,7 +19,7 @@ import com.valsalin.framework.excel.model.ImportErrorMsgDto;
 import com.valsalin.framework.excel.model.ImportTableConfig;
 import com.valsalin.framework.file.StorageFileHelper;
 import com.valsalin.framework.model.BaseDo;
-import com.valsalin.framework.util.BeanConvertUtil;
+import com.valsalin.ps.service.util.BeanConvertUtil;
 import com.valsalin.ps.dao.repository.BrandCategoryService;
 import com.valsalin.ps.dao.repository.BrandService;
 import com.valsalin.ps.dao.repository.CategoryService;
