@@ -114,6 +114,20 @@ class SpuListAdminTest extends WebTestBase {
         assertTrue(line.containsAll(List.of("P956013", "S956023", "P956011", "S956021", "2")), nested::toString);
     }
 
+    /** J19: the SKU export takes each line of a multi-line condition. */
+    @Test
+    void skuExportWritesTheSkusOfEachLineOfTheCondition() throws Exception {
+        rows();
+        sql("UPDATE ps_sku SET type = 1 WHERE id BETWEEN 956000 AND 956099");
+
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        ADMIN.forEach(headers::set);
+        byte[] xlsx = rest.postForObject("/ps/sku/v1/export_sku", new HttpEntity<>(JSON.toJSONString(Map.of("condition", "P956011\nP956012")), headers), byte[].class);
+
+        assertEquals(List.of(List.of("SKU code", "SKU name"), List.of("S956022", "two-a"), List.of("S956021", "one-a")), sheet(xlsx));
+    }
+
     @Test
     void shelfSpuAnswersEachSpuWithAShelvedSkuOnce() {
         rows();
