@@ -22,7 +22,7 @@ public class SgWmsApiStub implements SgWmsApi {
         this.store = store;
     }
 
-    /** Adds the item for the owner, or on "update" replaces the owner's item of the same code; answers the record id. */
+    /** Adds the item for the owner, or on "update" replaces the owner's item of the same code; answers flag "success" and the record id as itemId. */
     @Override
     public ApiResponse<Object> singleItemSynchronize(SgSingleItemSynchronizeDto dto) {
         if (dto == null || dto.getOwnerCode() == null || dto.getItem() == null || dto.getItem().getItemCode() == null) {
@@ -33,7 +33,7 @@ public class SgWmsApiStub implements SgWmsApi {
         if (existing != null) {
             existing.put("item", item);
             existing.put("wmsCode", dto.getWmsCode());
-            return ApiResponse.success(existing.getLong("id"));
+            return pushed(existing.getLong("id"));
         }
         if ("update".equals(dto.getActionType())) {
             return ApiResponse.failed("item " + dto.getItem().getItemCode() + " not in WMS for owner " + dto.getOwnerCode());
@@ -42,7 +42,14 @@ public class SgWmsApiStub implements SgWmsApi {
         record.put("ownerCode", dto.getOwnerCode());
         record.put("wmsCode", dto.getWmsCode());
         record.put("item", item);
-        return ApiResponse.success(store.save("sg", "wmsItems", record));
+        return pushed(store.save("sg", "wmsItems", record));
+    }
+
+    private static ApiResponse<Object> pushed(Long id) {
+        JSONObject answer = new JSONObject();
+        answer.put("flag", "success");
+        answer.put("itemId", String.valueOf(id));
+        return ApiResponse.success(answer);
     }
 
     /** The owner's item as the WMS answers it: {"item": {...}}. */
