@@ -2898,8 +2898,8 @@ public class SpuBiz implements MqCallBack {
     public List<WmsDTO> pushWms(ApiRequest<SpuIdsDTO> apiRequest) {
         SpuIdsDTO dto = apiRequest.getJsonData();
         List<Spu> spuList = spuService.listByIds(dto.getPsSpuIds());
-        //一件代发的组合商品不能推送wms
-        List<String> spuCodeList = spuList.stream().filter(item -> !WhetherEnum.NO.getCode().equals(item.getWholesale()) && SpuClassifyEnums.COMPOSE.getCode().equals(item.getClassify())).map(Spu::getCode).collect(Collectors.toList());
+        // Drop-ship SPUs and compose SPUs cannot be pushed to WMS.
+        List<String> spuCodeList = spuList.stream().filter(item -> !WhetherEnum.NO.getCode().equals(item.getWholesale()) || SpuClassifyEnums.COMPOSE.getCode().equals(item.getClassify())).map(Spu::getCode).collect(Collectors.toList());
         Assert.isTrue(CollUtil.isEmpty(spuCodeList), spuCodeList + "一件代发商品或组合商品不可推送wms");
         // SPUs that were never enabled cannot be pushed.
         List<String> codeList = spuList.stream().filter(item -> StatusEnums.NOT_ENABLED.getCode().equals(item.getStatus())).map(Spu::getCode).collect(Collectors.toList());
