@@ -136,7 +136,7 @@ public class PsSkuWmsBiz {
             return "成功修改0条，异常信息0条，未发生变化0条! 没有需要同步的sku!";
         }
 
-        Map<String, List<Sku>> wmsThirdCodeSkuListMap = skus.stream().collect(Collectors.groupingBy(Sku::getWmsThirdPlatformCode));
+        Map<String, List<Sku>> wmsThirdCodeSkuListMap = skus.stream().filter(sku -> StringUtils.isNotBlank(sku.getWmsThirdPlatformCode())).collect(Collectors.groupingBy(Sku::getWmsThirdPlatformCode));
         if (CollUtil.isEmpty(wmsThirdCodeSkuListMap)) {
             return "成功修改0条，异常信息0条，未发生变化0条! 没有需要同步的sku!";
         }
@@ -156,8 +156,7 @@ public class PsSkuWmsBiz {
         }
 
         // Each group shares one third-platform code, so a single WMS call serves every sku in it.
-        // Every sku must carry a code, because groupingBy throws NullPointerException on a null
-        // key.
+        // Skus without a code are left out of the groups.
         wmsThirdCodeSkuListMap.forEach((wmsThirdPlatformCode, skuList) -> {
 
             boolean isSuccess = false;
