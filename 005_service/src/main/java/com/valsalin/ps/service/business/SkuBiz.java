@@ -710,6 +710,7 @@ public class SkuBiz {
             skuBarCode.setIsDelete(IsDeleteEnums.YES.getCode());
             skuBarCodeList.add(skuBarCode);
         }
+        skuList.forEach(item -> item.setIsDelete(IsDeleteEnums.YES.getCode()));
         // Skus, specs and barcodes are written in one call.
         skuService.updateSku(skuList, skuSpecs, skuBarCodeList);
     }

@@ -51,10 +51,10 @@ public class BrandServiceImpl extends ServiceImpl<BrandMapper, Brand> implements
     public Brand getByStatus(Long psBrandId, boolean equals, Integer status) {
         LambdaQueryWrapper<Brand> queryWrapper = new QueryWrapper<Brand>().lambda()
                 .eq(Brand::getId, psBrandId)
-                .eq(equals, Brand::getStatus, status)
+                .eq(!equals, Brand::getStatus, status)
                 .eq(Brand::getIsDelete, Boolean.FALSE);
-        // Status is compared only when equals is true; otherwise a matching undeleted id is
-        // returned whatever its status. Two matching rows throw.
+        // Status is compared only when equals is false (as for units and categories); otherwise a
+        // matching undeleted id is returned whatever its status. Two matching rows throw.
         return getOne(queryWrapper);
     }
 
