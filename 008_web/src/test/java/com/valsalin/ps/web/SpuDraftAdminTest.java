@@ -21,7 +21,8 @@ class SpuDraftAdminTest extends WebTestBase {
     @BeforeEach
     @AfterEach
     void clear() {
-        sql("DELETE FROM ps_sku_bar_code WHERE ps_sku_id IN (SELECT id FROM ps_sku WHERE ps_spu_id" + OF_MY_SPUS + ")",
+        sql("DELETE FROM ps_log WHERE operate_data_id BETWEEN 950000 AND 950099 OR operate_data_id" + OF_MY_SPUS,
+                "DELETE FROM ps_sku_bar_code WHERE ps_sku_id IN (SELECT id FROM ps_sku WHERE ps_spu_id" + OF_MY_SPUS + ")",
                 "DELETE FROM ps_compose_sku WHERE id BETWEEN 950000 AND 950099",
                 "DELETE FROM ps_spu_picture WHERE ps_spu_id" + OF_MY_SPUS,
                 "DELETE FROM ps_sku WHERE ps_spu_id" + OF_MY_SPUS,
