@@ -182,7 +182,7 @@ public class PsSpuImportBiz extends AbstractExcelImportEngine {
         categories = categoryService.list(Wrappers.lambdaQuery(Category.class)
                 .eq(Category::getIsDelete, false)
                 .eq(Category::getStatus, StatusEnums.ENABLED.getCode())
-                .select(BaseDo::getId, Category::getWholeName, Category::getName));
+                .select(BaseDo::getId, Category::getWholeName, Category::getName, Category::getPid));
         brands = brandService.list(Wrappers.lambdaQuery(Brand.class)
                 .eq(Brand::getIsDelete, false)
                 .eq(Brand::getStatus, StatusEnums.ENABLED.getCode())

@@ -189,7 +189,7 @@ public class ExcelVerifyHandlerImpl implements IExcelVerifyHandler<ImportSpuExce
         this.categorys = categoryService.list(Wrappers.<Category>lambdaQuery()
                 .eq(Category::getIsDelete, Boolean.FALSE)
                 .eq(Category::getStatus, StatusEnums.ENABLED.getCode())
-                .select(BaseDo::getId, Category::getWholeName, Category::getName)
+                .select(BaseDo::getId, Category::getWholeName, Category::getName, Category::getPid)
         );
         //?获取品牌
         this.brands = brandService.list(Wrappers.<Brand>lambdaQuery()

@@ -106,7 +106,7 @@ public class ImportHelper {
     public static <T extends IExcelModel & IExcelDataModel> ExcelImportResult<T> importExcelToBeanReturn(MultipartFile file, Class<T> clazz, Integer sheetNum, IExcelVerifyHandler<T> excelVerifyHandler) {
         ImportParams params = new ImportParams();
         params.setVerifyHandler(excelVerifyHandler);
-        params.setNeedVerify(true);
+        params.setNeedVerify(false);
         // 支持多sheet,默认为0，1为第二个sheet类推
         params.setStartSheetIndex(sheetNum);
         return ExcelImportUtil.importExcelMore(file.getInputStream(), clazz, params);

@@ -75,6 +75,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @Excel(name = "商品类型(必填)", enumExportField = "desc", enumImportMethod = "getByDesc")
     private SpuClassifyEnums classify;
     private Integer classifyCode;
+    public Integer getClassifyCode() { return classify == null ? classifyCode : classify.getCode(); }
 
     /**
      * 是否一件代发
@@ -83,9 +84,11 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @NotNull(message = "非法输入")
     private WhetherEnum isWholesale;
     /**
-     * Like classifyCode, this field is not mapped to any column.
+     * Like classifyCode, this field is not mapped to any column; its getter gives the code of the
+     * cell's value when the row has one.
      */
     private Integer isWholesaleCode;
+    public Integer getIsWholesaleCode() { return isWholesale == null ? isWholesaleCode : isWholesale.getCode(); }
     /**
      * 税收分类编码
      */
@@ -98,6 +101,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @Excel(name = "价格币别(必填)", enumExportField = "desc", enumImportMethod = "getByDesc")
     private MoneyTypeEnum moneyType;
     private Integer moneyTypeCode;
+    public Integer getMoneyTypeCode() { return moneyType == null ? moneyTypeCode : moneyType.getCode(); }
 
     /**
      * 基本单位
@@ -112,6 +116,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @NotNull(message = "非法输入")
     private WhetherEnum isSpecialPrice;
     private Integer isSpecialPriceCode;
+    public Integer getIsSpecialPriceCode() { return isSpecialPrice == null ? isSpecialPriceCode : isSpecialPrice.getCode(); }
 
     /**
      * 是否特特价
@@ -120,6 +125,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @NotNull(message = "非法输入")
     private WhetherEnum isSpecialPricePlus;
     private Integer isSpecialPricePlusCode;
+    public Integer getIsSpecialPricePlusCode() { return isSpecialPricePlus == null ? isSpecialPricePlusCode : isSpecialPricePlus.getCode(); }
     /**
      * 是否特采
      */
@@ -127,6 +133,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @NotNull(message = "非法输入")
     private WhetherEnum isSpecialProcurement;
     private Integer isSpecialProcurementCode;
+    public Integer getIsSpecialProcurementCode() { return isSpecialProcurement == null ? isSpecialProcurementCode : isSpecialProcurement.getCode(); }
 
     /**
      * 是否特采特价
@@ -135,6 +142,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @NotNull(message = "非法输入")
     private WhetherEnum isTcTj;
     private Integer isTcTjCode;
+    public Integer getIsTcTjCode() { return isTcTj == null ? isTcTjCode : isTcTj.getCode(); }
 
     /**
      * 是否特采特特价
@@ -143,6 +151,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @NotNull(message = "非法输入")
     private WhetherEnum isTcTtj;
     private Integer isTcTtjCode;
+    public Integer getIsTcTtjCode() { return isTcTtj == null ? isTcTtjCode : isTcTtj.getCode(); }
 
     /**
      * 第三方编码（WMS）是否默认取规格编码
@@ -151,6 +160,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
     @NotNull(message = "非法输入")
     private WhetherEnum isWms;
     private Integer isWmsCode;
+    public Integer getIsWmsCode() { return isWms == null ? isWmsCode : isWms.getCode(); }
 
     /**
      * 发票项目名称
