@@ -46,7 +46,7 @@ class CauseDeptSupplyPriceTest extends WebTestBase {
     @BeforeEach
     void setUp() throws Exception {
         clear();
-        sql("INSERT INTO ps_brand (id, code, name, status, is_delete) VALUES (984001, 'B984001', 'brand984', 2, 0)",
+        sql("INSERT INTO ps_brand (id, code, name, status, gross_profit_rate, is_delete) VALUES (984001, 'B984001', 'brand984', 2, 30, 0)",
                 "INSERT INTO ps_spu (id, code, name, ps_brand_id, ps_brand_name, classify, status, check_status, is_delete) "
                         + "VALUES (984001, 'P984001', 'spu984', 984001, 'brand984', 1, 2, 2, 0)",
                 "INSERT INTO ps_sku (id, ps_spu_id, name, code, counter_price, is_delete) VALUES (984001, 984001, 'sku984', 'S984001', 99, 0)");
@@ -86,6 +86,8 @@ class CauseDeptSupplyPriceTest extends WebTestBase {
         assertNotNull(approvalId);
         Map<String, Object> bill = jdbc.queryForMap("SELECT status, oa_id FROM ps_cause_dept_supply_price_approval WHERE id = ?", approvalId);
         assertEquals("2", bill.get("status"));
+        assertEquals(0, BigDecimal.valueOf(30).compareTo(jdbc.queryForObject(
+                "SELECT brand_gross_profit_rate FROM ps_cause_dept_approval_sku WHERE ps_cause_dept_supply_price_approval_id = ?", BigDecimal.class, approvalId)));
 
         mq.sendMessage(new JSONObject(Map.of("processInstanceId", bill.get("oa_id"), "result", "agree", "status", "COMPLETED")), "OA", "OA_CAUSE_DEPT_PRICE");
 

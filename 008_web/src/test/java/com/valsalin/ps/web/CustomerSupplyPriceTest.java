@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J29 customer supply price approval and OA callback; J30 ledger effect/expiry schedules. */
+/** J29 customer supply price approval and OA callback; J30 ledger page, effect/expiry schedules. */
 class CustomerSupplyPriceTest extends WebTestBase {
 
     private static final String SKU_RANGE = "ps_sku_id BETWEEN 983000 AND 983099";
@@ -141,6 +141,19 @@ class CustomerSupplyPriceTest extends WebTestBase {
         } finally {
             RequestContextHolder.resetRequestAttributes();
         }
+    }
+
+    @Test
+    void ledgerPageShowsTheSkusCounterPrice() {
+        sql("INSERT INTO ps_customer_sku_supply_price (id, cus_customer_id, ps_sku_id, supply_price, effective_time, invalid_time, status, type, is_delete) "
+                + "VALUES (983055, 7001, 983001, 10, '2020-01-01 00:00:00', '2099-01-01 00:00:00', '2', '1', 0)");
+        Map<String, String> headers = new HashMap<>(ADMIN);
+        headers.put("X-Data-Permission-mdm_cause_dept", "302");
+        headers.put("X-Data-Permission-mdm_cause_dept_child", "3021");
+        JSONObject page = content(post("/ps/ps_customer_sku_supply_price/v1/select_page",
+                Map.of("jsonData", Map.of("skuIdList", List.of(983001), "status", 2, "pageNum", 1, "pageSize", 10)), headers), JSONObject.class);
+        JSONObject row = page.getJSONArray("records").getJSONObject(0);
+        assertEquals(0, new BigDecimal("99").compareTo(row.getBigDecimal("counterPrice")));
     }
 
     @Test

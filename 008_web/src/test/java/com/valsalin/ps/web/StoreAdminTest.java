@@ -13,6 +13,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -76,6 +77,8 @@ class StoreAdminTest extends WebTestBase {
     void savedStoreStartsNotEnabledAndItsDetailsJoinTheMasterDataAndFreightTemplate() {
         JSONObject form = storeForm(null, "T7S-new");
         form.put("sysRoleId", 601);
+        form.put("wxCertUrl", "cert-1234");
+        form.put("wxMchId", "cert-1234");
 
         Long id = content(post("/ps/store/v1/save_store", form, ADMIN), Long.class);
 
@@ -83,6 +86,8 @@ class StoreAdminTest extends WebTestBase {
         assertEquals(1, stubs.records("systemcenter", "storeRoleRelations").stream().filter(r -> id.equals(r.getLong("storeId"))).count());
         JSONObject details = content(post("/ps/store/v1/get_store_by_id", Map.of("id", id), ADMIN), JSONObject.class);
         assertEquals("t7 store T7S-new", details.getString("name"));
+        assertNotNull(details.getString("wxCertUrlStr"));
+        assertEquals(details.getString("wxMchIdStr"), details.getString("wxCertUrlStr"));
         JSONObject company = details.getJSONArray("pcLogisticCompanyList").getJSONObject(0);
         assertEquals("By weight", company.getString("transportName"));
         assertEquals("SF Express", company.getString("mdmLogisticsCompanyTypeName"));

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J43 store-specific SPU aliases through ps/store/v1/save_alias_by_store and ps/spu/v1/get_spu_alias. */
+/** J43 store-specific SPU aliases through ps/store/v1/save_alias(_by_store) and ps/spu/v1/get_spu_alias. */
 class StoreSpuAliasAdminTest extends WebTestBase {
 
     private static final String CACHE = "ps:store_spu_alias:987001";
@@ -53,12 +53,16 @@ class StoreSpuAliasAdminTest extends WebTestBase {
     }
 
     @Test
-    void anAliasTakenByAnotherSpuOfTheStoreIsRefused() {
+    void saveAliasSavesEachStoreListAndRefusesAnAliasTakenByAnotherSpuOfTheStore() {
         sql("INSERT INTO ps_store_spu_alias (id, ps_store_id, ps_spu_id, spu_alias, is_delete) VALUES"
                 + " (987011, 987001, 987021, 'taken', 0), (987012, 987001, 987022, 'mine', 0)");
 
-        JSONObject answer = post("/ps/store/v1/save_alias_by_store?psStoreId=987001",
-                List.of(Map.of("id", 987012, "psSpuId", 987022, "spuAlias", "taken")), ADMIN);
+        content(post("/ps/store/v1/save_alias", List.of(Map.of("psStoreId", 987001,
+                "spuAliasList", List.of(Map.of("psSpuId", 987021, "spuAlias", "taken"), Map.of("psSpuId", 987023, "spuAlias", "new")))), ADMIN), Void.class);
+        assertEquals("new", alias(987023));
+
+        JSONObject answer = post("/ps/store/v1/save_alias", List.of(Map.of("psStoreId", 987001,
+                "spuAliasList", List.of(Map.of("psSpuId", 987022, "spuAlias", "taken")))), ADMIN);
 
         assertFalse(answer.getBooleanValue("success"));
         assertEquals("\u5b58\u5728\u91cd\u590d\u522b\u540d\u3010taken\u3011", answer.getString("desc"));

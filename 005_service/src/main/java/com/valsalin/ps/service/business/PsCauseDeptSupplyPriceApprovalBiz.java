@@ -281,7 +281,7 @@ public class PsCauseDeptSupplyPriceApprovalBiz {
                 causeDeptSupplyPriceApproval.setSubmitTime(new Date());
                 causeDeptSupplyPriceApproval.setOaId(oaId);
                 causeDeptSupplyPriceApproval.setStatus(CustomerSupplyPriceEnum.ApprovalStatusEnum.APPROVAL_ING.getValue());
-                psCauseDeptSupplyPriceApprovalService.saveApproval(causeDeptSupplyPriceApproval, null, psCauseDeptApprovalSkuList, removeMdmCauseDeptIdIdList, CollUtil.newArrayList());
+                psCauseDeptSupplyPriceApprovalService.saveApproval(causeDeptSupplyPriceApproval, null, psCauseDeptApprovalSkuArray, removeMdmCauseDeptIdIdList, CollUtil.newArrayList());
 
                 InnerLog.addLog(causeDeptSupplyPriceApproval.getId(), "事业部供货价审批单保存提交", (SupplyPriceTypeEnums.ONE.getCode().equals(deptSupplyPriceApprovalDTO.getType())) ? InnerLogTypeEnum.CAUSE_DEPT_SUPPLY_PRICE_APPROVAL.getCode() : InnerLogTypeEnum.CAUSE_DEPT_SUPPLY_PRICE_VIRTUAL_APPROVAL.getCode(), null, "保存提交");
 

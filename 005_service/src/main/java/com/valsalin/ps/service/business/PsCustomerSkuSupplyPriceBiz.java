@@ -609,7 +609,7 @@ public class PsCustomerSkuSupplyPriceBiz implements MqCallBack {
                 record.setSkuName(sku.getName());
                 record.setKyThirdPlatformCode(sku.getKyThirdPlatformCode());
                 record.setWmsThirdPlatformCode(sku.getWmsThirdPlatformCode());
-                record.setCounterPrice(configBiz.getDecimalDigits(sku.getCostPrice(), supplyPriceDigits));
+                record.setCounterPrice(configBiz.getDecimalDigits(sku.getCounterPrice(), supplyPriceDigits));
 
                 Spu spu = spuList.stream().filter(s -> s.getId().equals(sku.getPsSpuId())).findAny().orElse(null);
                 if (spu != null) {

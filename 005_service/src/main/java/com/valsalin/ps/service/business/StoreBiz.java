@@ -1248,7 +1248,7 @@ public class StoreBiz {
 		storeVO.setWxAppIdStr(StringUtil.desensitized(storeVO.getWxAppId(), 2, 2, "*"));
 		storeVO.setWxAppSecretStr(StringUtil.desensitized(storeVO.getWxAppSecret(), 2, 2, "*"));
 		storeVO.setWxMchIdStr(StringUtil.desensitized(storeVO.getWxMchId(), 2, 2, "*"));
-		storeVO.setWxCertUrlStr(StringUtil.desensitized(storeVO.getWxCertUrlStr(), 2, 2, "*"));
+		storeVO.setWxCertUrlStr(StringUtil.desensitized(storeVO.getWxCertUrl(), 2, 2, "*"));
 		storeVO.setWxMerchantSerialNumberStr(StringUtil.desensitized(storeVO.getWxMerchantSerialNumber(), 2, 2, "*"));
 		storeVO.setWxApiV3KeyStr(StringUtil.desensitized(storeVO.getWxApiV3Key(), 2, 2, "*"));
 		storeVO.setAliAppIdStr(StringUtil.desensitized(storeVO.getAliAppId(), 2, 2, "*"));
@@ -1761,6 +1761,7 @@ public class StoreBiz {
 
 	public void saveAlias(List<SpuAliasDTO> jsonData) {
 		for (SpuAliasDTO dto : jsonData){
+			saveAlias(dto.getPsStoreId(), dto.getSpuAliasList());
 		}
 		PsStoreSpuAlias psStoreSpuAlias = new PsStoreSpuAlias();
 		BeanUtils.copyProperties(jsonData, psStoreSpuAlias);
@@ -1831,7 +1832,7 @@ public class StoreBiz {
 
 		for (SpuAliasBaseDTO spuAliasBaseDTO : spuAliasList) {
 			if (Objects.nonNull(spuAliasBaseDTO.getPsSpuId())) {
-				idList.add(spuAliasBaseDTO.getId());
+				idList.add(spuAliasBaseDTO.getPsSpuId());
 			}
 			aliasList.add(spuAliasBaseDTO.getSpuAlias());
 		}
@@ -1840,7 +1841,7 @@ public class StoreBiz {
 				.select(PsStoreSpuAlias::getSpuAlias)
 				.eq(PsStoreSpuAlias::getPsStoreId, psStoreId)
 				.in(PsStoreSpuAlias::getSpuAlias, aliasList)
-				.notIn(PsStoreSpuAlias::getId, idList));
+				.notIn(PsStoreSpuAlias::getPsSpuId, idList));
 		Assert.isTrue(CollUtil.isEmpty(repeatAliasList), "\u5b58\u5728\u91cd\u590d\u522b\u540d\u3010" + repeatAliasList.stream().map(PsStoreSpuAlias::getSpuAlias).collect(Collectors.joining("\u3001")) + "\u3011");
 
 	}
