@@ -1,7 +1,6 @@
 package com.valsalin.ps.web;
 
 import com.alibaba.fastjson.JSONObject;
-import com.valsalin.framework.mq.util.MqProducerHelper;
 import com.valsalin.ps.service.mq.MqProcessor;
 import com.valsalin.stubs.StubDataStore;
 import org.junit.jupiter.api.AfterEach;
@@ -20,8 +19,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /** J15 SPU OA approval: submit, withdraw, re-check and the OA callback (tag OA_SPU_TAG). */
 class SpuApprovalTest extends WebTestBase {
 
-    @Autowired
-    MqProducerHelper mq;
     @Autowired
     MqProcessor processor;
     @Autowired
@@ -74,7 +71,7 @@ class SpuApprovalTest extends WebTestBase {
         assertEquals("PRODUCT_AUDIT", process.getString("templateType"));
         assertEquals("RUNNING", process.getString("status"));
 
-        mq.sendMessage(new JSONObject(Map.of("processInstanceId", oaId, "result", "agree", "status", "COMPLETED")), "OA", "OA_SPU_TAG");
+        content(post("/stubs/mq/OA/OA_SPU_TAG", Map.of("processInstanceId", oaId, "result", "agree", "status", "COMPLETED")), String.class);
 
         Map<String, Object> approved = row(953001);
         assertEquals(2, approved.get("status"));
