@@ -1,22 +1,33 @@
 package com.valsalin.ps.web;
 
 import com.alibaba.fastjson.JSONObject;
+import com.valsalin.framework.file.StorageFileHelper;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.ResponseEntity;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J14 SPU draft: save (create, edit), details, category, deletes of SPU, SKU and compose line. */
+/** J14 SPU draft: save (create, edit), details, category, deletes of SPU, SKU and compose line, picture zip. */
 class SpuDraftAdminTest extends WebTestBase {
 
     private static final String SPU = "/ps/spu/v1/";
     private static final String OF_MY_SPUS = " IN (SELECT id FROM ps_spu WHERE ps_brand_id BETWEEN 950000 AND 950099)";
+
+    @Autowired
+    StorageFileHelper files;
 
     @BeforeEach
     @AfterEach
@@ -179,5 +190,27 @@ class SpuDraftAdminTest extends WebTestBase {
         fails(post(SPU + "update_spu_category?spuIdList=950011&categoryId=950003", Map.of(), ADMIN), "类目不存在或未启用");
         fails(post(SPU + "update_spu_category?spuIdList=950011,950012&categoryId=950002", Map.of(), ADMIN), "T14Pending审核中不能修改类目");
         assertEquals(List.of(950004L, 950002L), jdbc.queryForList("SELECT ps_category_id FROM ps_spu WHERE id IN (950011, 950012) ORDER BY id", Long.class));
+    }
+
+    @Test
+    void pictureZipHoldsTheStoredShowcasePicture() throws Exception {
+        masterData();
+        spu(950030, "T14Zip", 1, 1);
+        byte[] picture = "png bytes 950030".getBytes(StandardCharsets.UTF_8);
+        String key = files.save("zip950030.png", new ByteArrayInputStream(picture));
+        sql("INSERT INTO ps_spu_picture (id, ps_spu_id, picture_url, is_main, is_delete) VALUES (950030, 950030, '" + key + "', 1, 0)");
+
+        ResponseEntity<byte[]> answer = rest.postForEntity(SPU + "download_zip", entity(Map.of("id", 950030, "zipFileName", "x"), ADMIN), byte[].class);
+
+        assertEquals(200, answer.getStatusCode().value(), answer::toString);
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(answer.getBody()), StandardCharsets.UTF_8)) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                if (entry.getName().endsWith("/picture0.png")) {
+                    assertArrayEquals(picture, zip.readAllBytes());
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no picture in the zip");
     }
 }

@@ -2,17 +2,23 @@ package com.valsalin.ps.web;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.context.ActiveProfiles;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.Map;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -35,11 +41,24 @@ public abstract class WebTestBase {
 
     /** POSTs a JSON body with the given headers and returns the ApiResponse as JSON. */
     protected JSONObject post(String path, Object body, Map<String, String> headers) {
+        return JSON.parseObject(rest.postForObject(path, entity(body, headers), String.class));
+    }
+
+    /** A JSON body with the given headers. */
+    protected static HttpEntity<String> entity(Object body, Map<String, String> headers) {
         HttpHeaders httpHeaders = new HttpHeaders();
         httpHeaders.setContentType(MediaType.APPLICATION_JSON);
         headers.forEach(httpHeaders::set);
-        String answer = rest.postForObject(path, new HttpEntity<>(JSON.toJSONString(body), httpHeaders), String.class);
-        return JSON.parseObject(answer);
+        return new HttpEntity<>(JSON.toJSONString(body), httpHeaders);
+    }
+
+    /** Runs the export handler bean through the export door of the stand-in engine; the sheet of the .xlsx it answers. */
+    protected Sheet exportSheet(String handler, Object query, Map<String, String> headers) throws IOException {
+        ResponseEntity<byte[]> answer = rest.postForEntity("/stubs/excel/export/" + handler, entity(query, headers), byte[].class);
+        assertEquals(200, answer.getStatusCode().value(), answer::toString);
+        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(answer.getBody()))) {
+            return book.getSheetAt(0);
+        }
     }
 
     protected JSONObject post(String path, Object body) {
