@@ -4,21 +4,14 @@ import cn.hutool.core.date.DateUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.mq.util.MqProducerHelper;
 import com.valsalin.stubs.StubDataStore;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import com.valsalin.ps.service.hanlder.PsCauseDeptSkuSupplyPriceExportHandler;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
-import java.util.HashMap;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -38,8 +31,6 @@ class CauseDeptSupplyPriceTest extends WebTestBase {
     StubDataStore store;
     @Autowired
     PsSchedules schedules;
-    @Autowired
-    PsCauseDeptSkuSupplyPriceExportHandler exporter;
 
     private final JSONObject salesmanBrand = new JSONObject(Map.of("id", 984001, "salesmanId", 501, "psBrandId", 984001, "isDirector", 1));
 
@@ -111,20 +102,9 @@ class CauseDeptSupplyPriceTest extends WebTestBase {
         sql("INSERT INTO ps_cause_dept_sku_supply_price (id, mdm_cause_dept_id, ps_sku_id, supply_price, effective_time, invalid_time, status, type, is_delete) VALUES "
                 + "(984053, 302, 984001, 10, '2020-01-01 00:00:00', '2099-01-01 00:00:00', '2', '1', 0), "
                 + "(984054, 303, 984001, 20, '2020-01-01 00:00:00', '2099-01-01 00:00:00', '2', '1', 0)");
-        MockHttpServletRequest request = new MockHttpServletRequest();
-        ADMIN.forEach(request::addHeader);
-        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
-        try {
-            JSONObject param = new JSONObject(new HashMap<>(Map.of("jsonData", new JSONObject(new HashMap<>(Map.of("skuIdList", List.of(984001),
-                    "causeDeptCode", "D302"))), "loginUserInfo", Map.of("userId", 9001))));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            assertEquals(1, exporter.export(param, out));
-            try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
-                assertEquals(0, new BigDecimal(book.getSheetAt(0).getRow(1).getCell(1).getStringCellValue()).compareTo(BigDecimal.TEN));
-            }
-        } finally {
-            RequestContextHolder.resetRequestAttributes();
-        }
+        Sheet sheet = exportSheet("psCauseDeptSkuSupplyPriceExportHandler", Map.of("skuIdList", List.of(984001), "causeDeptCode", "D302"), ADMIN);
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals(0, new BigDecimal(sheet.getRow(1).getCell(1).getStringCellValue()).compareTo(BigDecimal.TEN));
     }
 
     @Test

@@ -4,20 +4,13 @@ import cn.hutool.core.date.DateUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.mq.util.MqProducerHelper;
 import com.valsalin.stubs.StubDataStore;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
-import com.valsalin.ps.service.hanlder.PsCustomerSkuSupplyPriceExportHandler;
-import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Date;
@@ -39,8 +32,6 @@ class CustomerSupplyPriceTest extends WebTestBase {
     StubDataStore store;
     @Autowired
     PsSchedules schedules;
-    @Autowired
-    PsCustomerSkuSupplyPriceExportHandler exporter;
 
     private final JSONObject salesmanBrand = new JSONObject(Map.of("id", 983001, "salesmanId", 501, "psBrandId", 983001, "isDirector", 1));
 
@@ -123,24 +114,13 @@ class CustomerSupplyPriceTest extends WebTestBase {
         sql("INSERT INTO ps_customer_sku_supply_price (id, cus_customer_id, ps_sku_id, supply_price, effective_time, invalid_time, status, type, is_delete) VALUES "
                 + "(983053, 7001, 983001, 10, '2020-01-01 00:00:00', '2099-01-01 00:00:00', '2', '1', 0), "
                 + "(983054, 7002, 983001, 20, '2020-01-01 00:00:00', '2099-01-01 00:00:00', '2', '1', 0)");
-        MockHttpServletRequest request = new MockHttpServletRequest();
-        ADMIN.forEach(request::addHeader);
-        request.addHeader("X-Data-Permission-mdm_cause_dept", "302");
-        request.addHeader("X-Data-Permission-mdm_cause_dept_child", "3021");
-        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
-        try {
-            JSONObject param = new JSONObject(new HashMap<>(Map.of("jsonData", new JSONObject(new HashMap<>(Map.of("skuIdList", List.of(983001)))),
-                    "loginUserInfo", Map.of("userId", 9001))));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            assertEquals(1, exporter.export(param, out));
-            try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
-                Row row = book.getSheetAt(0).getRow(1);
-                // customer 7001 (department 302) is the user's; 7002's price 20 is left out
-                assertEquals(0, new BigDecimal(row.getCell(1).getStringCellValue()).compareTo(BigDecimal.TEN));
-            }
-        } finally {
-            RequestContextHolder.resetRequestAttributes();
-        }
+        Map<String, String> headers = new HashMap<>(ADMIN);
+        headers.put("X-Data-Permission-mdm_cause_dept", "302");
+        headers.put("X-Data-Permission-mdm_cause_dept_child", "3021");
+        Sheet sheet = exportSheet("psCustomerSkuSupplyPriceExportHandler", Map.of("skuIdList", List.of(983001)), headers);
+        // customer 7001 (department 302) is the user's; 7002's price 20 is left out
+        assertEquals(1, sheet.getLastRowNum());
+        assertEquals(0, new BigDecimal(sheet.getRow(1).getCell(1).getStringCellValue()).compareTo(BigDecimal.TEN));
     }
 
     @Test

@@ -2,16 +2,11 @@ package com.valsalin.ps.web;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.valsalin.ps.service.hanlder.PsShelfSkuExportHandler;
 import org.apache.poi.ss.usermodel.Sheet;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,11 +15,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J24 store shelf list and the shelf export through the excel engine. */
+/** J24 store shelf list and the shelf export through the export door of the excel engine. */
 class ShelfListExportTest extends WebTestBase {
-
-    @Autowired
-    PsShelfSkuExportHandler exportHandler;
 
     @BeforeEach
     @AfterEach
@@ -67,19 +59,13 @@ class ShelfListExportTest extends WebTestBase {
     @Test
     void shelfExportWritesARowPerShelvedSku() throws Exception {
         rows();
-        JSONObject param = new JSONObject();
-        param.put("jsonData", JSONObject.toJSONString(Map.of("psStoreId", 978601, "psSkuSupplyPriceType", "1")));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        sql("UPDATE ps_sku_shelf SET ps_store_id = 978601 WHERE id = 978602");
 
-        assertEquals(1, exportHandler.export(param, out));
+        Sheet sheet = exportSheet("psShelfSkuExportHandler", Map.of("psStoreId", 978601, "psSkuSupplyPriceType", "1"), ADMIN);
 
-        try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
-            Sheet sheet = book.getSheetAt(0);
-            List<String> cells = new ArrayList<>();
-            sheet.getRow(1).forEach(c -> cells.add(c.getStringCellValue()));
-            assertTrue(cells.contains("SKU978601"), cells::toString);
-            assertTrue(cells.contains("list spu"), cells::toString);
-            assertTrue(cells.contains("30"), cells::toString);
-        }
+        assertEquals(2, sheet.getLastRowNum());
+        List<String> cells = new ArrayList<>();
+        sheet.forEach(row -> row.forEach(c -> cells.add(c.getStringCellValue())));
+        assertTrue(cells.containsAll(List.of("SKU978601", "SKU978602", "list spu", "30")), cells::toString);
     }
 }

@@ -10,18 +10,11 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import cn.hutool.core.date.DateUtil;
-import com.valsalin.ps.service.hanlder.PsSkuSupplyPriceExportHandler;
 import org.apache.poi.ss.usermodel.Row;
-import org.apache.poi.xssf.usermodel.XSSFWorkbook;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
+import org.apache.poi.ss.usermodel.Sheet;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,8 +31,6 @@ class SkuSupplyPriceTest extends WebTestBase {
     StubDataStore store;
     @Autowired
     PsSchedules schedules;
-    @Autowired
-    PsSkuSupplyPriceExportHandler exporter;
 
     @BeforeEach
     @AfterEach
@@ -103,22 +94,14 @@ class SkuSupplyPriceTest extends WebTestBase {
                 new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "pcSupplyPrice", "columnTitle", "pc", "isDisable", false)),
                 new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "dfSupplyPrice", "columnTitle", "df", "isDisable", false)));
         configs.addAll(ours);
-        MockHttpServletRequest request = new MockHttpServletRequest();
-        ADMIN.forEach(request::addHeader);
-        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
         try {
-            JSONObject param = new JSONObject(new HashMap<>(Map.of("jsonData", new JSONObject(new HashMap<>(Map.of("skuSupplyPriceStatus", 4,
-                    "skuIdList", List.of(982001)))), "loginUserInfo", Map.of("userId", 9001))));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            assertEquals(1, exporter.export(param, out));
-            try (XSSFWorkbook book = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
-                Row row = book.getSheetAt(0).getRow(1);
-                assertEquals("S982001", row.getCell(0).getStringCellValue());
-                assertEquals(0, new BigDecimal(row.getCell(1).getStringCellValue()).compareTo(new BigDecimal(40)));
-                assertEquals(0, new BigDecimal(row.getCell(2).getStringCellValue()).compareTo(new BigDecimal(45)));
-            }
+            Sheet sheet = exportSheet("psSkuSupplyPriceExportHandler", Map.of("skuSupplyPriceStatus", 4, "skuIdList", List.of(982001)), ADMIN);
+            assertEquals(1, sheet.getLastRowNum());
+            Row row = sheet.getRow(1);
+            assertEquals("S982001", row.getCell(0).getStringCellValue());
+            assertEquals(0, new BigDecimal(row.getCell(1).getStringCellValue()).compareTo(new BigDecimal(40)));
+            assertEquals(0, new BigDecimal(row.getCell(2).getStringCellValue()).compareTo(new BigDecimal(45)));
         } finally {
-            RequestContextHolder.resetRequestAttributes();
             configs.removeAll(ours);
         }
     }

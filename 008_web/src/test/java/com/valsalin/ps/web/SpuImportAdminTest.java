@@ -1,13 +1,12 @@
 package com.valsalin.ps.web;
 
 import cn.afterturn.easypoi.excel.annotation.Excel;
-import com.valsalin.framework.excel.model.ImportErrorMsgDto;
-import com.valsalin.framework.excel.model.ImportTableConfig;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.valsalin.ps.model.dto.enums.MoneyTypeEnum;
 import com.valsalin.ps.model.dto.enums.SpuClassifyEnums;
 import com.valsalin.ps.model.dto.enums.WhetherEnum;
 import com.valsalin.ps.model.dto.excel.ImportSpuExcelDTO;
-import com.valsalin.ps.service.business.PsSpuImportBiz;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -16,7 +15,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -35,15 +33,14 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J17 SPU Excel import: the multipart upload of the back office and the import engine (PsSpuImportBiz). */
+/** J17 SPU Excel import: the multipart upload of the back office and the import engine's door (PsSpuImportBiz). */
 class SpuImportAdminTest extends WebTestBase {
 
     private static final String OURS = "SELECT id FROM ps_spu WHERE ps_brand_id = 954001";
     private static final String LEAF = "cat954/leaf954";
     private static final String PARENT = "cat954";
+    private static final String ADMIN_UPLOAD = "/ps/spu/v1/import_spu_excel";
 
-    @Autowired
-    PsSpuImportBiz engine;
 
     @BeforeEach
     void setUp() {
@@ -99,7 +96,7 @@ class SpuImportAdminTest extends WebTestBase {
         }
     }
 
-    private ResponseEntity<byte[]> upload(byte[] file) {
+    private <T> ResponseEntity<T> upload(String path, byte[] file, Class<T> answer) {
         LinkedMultiValueMap<String, Object> form = new LinkedMultiValueMap<>();
         form.add("file", new ByteArrayResource(file) {
             @Override
@@ -110,12 +107,12 @@ class SpuImportAdminTest extends WebTestBase {
         HttpHeaders headers = new HttpHeaders();
         headers.setContentType(MediaType.MULTIPART_FORM_DATA);
         ADMIN.forEach(headers::set);
-        return rest.postForEntity("/ps/spu/v1/import_spu_excel", new HttpEntity<>(form, headers), byte[].class);
+        return rest.postForEntity(path, new HttpEntity<>(form, headers), answer);
     }
 
     @Test
     void uploadedSheetCreatesAnUncheckedSpuWithItsSku() throws Exception {
-        ResponseEntity<byte[]> answer = upload(workbook(true, List.of(sheetRow("imp954a", LEAF))));
+        ResponseEntity<byte[]> answer = upload(ADMIN_UPLOAD, workbook(true, List.of(sheetRow("imp954a", LEAF))), byte[].class);
         assertTrue(answer.getStatusCode().is2xxSuccessful(), answer::toString);
 
         Map<String, Object> spu = jdbc.queryForMap("SELECT id, code, classify, wholesale, money_type, status, check_status, ps_category_id, "
@@ -134,7 +131,7 @@ class SpuImportAdminTest extends WebTestBase {
 
     @Test
     void uploadWithARowOnANonLeafCategorySavesNothingAndReturnsTheSheetOfFailedRows() throws Exception {
-        ResponseEntity<byte[]> answer = upload(workbook(true, List.of(sheetRow("imp954b", PARENT))));
+        ResponseEntity<byte[]> answer = upload(ADMIN_UPLOAD, workbook(true, List.of(sheetRow("imp954b", PARENT))), byte[].class);
 
         assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ps_spu WHERE ps_brand_id = 954001", Integer.class));
         assertTrue(answer.getHeaders().getFirst(HttpHeaders.CONTENT_DISPOSITION).startsWith("attachment"), answer::toString);
@@ -144,7 +141,7 @@ class SpuImportAdminTest extends WebTestBase {
     }
 
     @Test
-    void importEngineSavesTheGoodRowsAndCollectsTheErrorsOfTheOthers() throws Exception {
+    void importDoorSavesTheGoodRowsAndAnswersTheErrorsOfTheOthers() throws Exception {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String[] nameAndCategory : new String[][]{{"imp954c", LEAF}, {"imp954d", PARENT}}) {
             Map<String, Object> row = new HashMap<>(Map.of("name", nameAndCategory[0], "categoryName", nameAndCategory[1], "psBrandName", "brand954",
@@ -157,11 +154,11 @@ class SpuImportAdminTest extends WebTestBase {
             rows.add(row);
         }
 
-        List<ImportErrorMsgDto> errors = engine.importExcel(new ByteArrayInputStream(workbook(false, rows)), new ImportTableConfig(), null);
+        JSONArray errors = content(JSON.parseObject(upload("/stubs/excel/import/psSpuImportBiz", workbook(false, rows), String.class).getBody()), JSONArray.class);
 
         assertEquals(1, errors.size(), errors::toString);
-        assertEquals(3, errors.get(0).getRowNo());
-        assertEquals("类目必须为最末级！,", errors.get(0).getErrorMsg());
+        assertEquals(3, errors.getJSONObject(0).getIntValue("rowNo"));
+        assertEquals("类目必须为最末级！,", errors.getJSONObject(0).getString("errorMsg"));
         assertEquals(List.of("imp954c"), jdbc.queryForList("SELECT name FROM ps_spu WHERE ps_brand_id = 954001", String.class));
         assertEquals(1, jdbc.queryForObject("SELECT classify FROM ps_spu WHERE ps_brand_id = 954001", Integer.class));
     }
