@@ -191,7 +191,7 @@ CREATE TABLE IF NOT EXISTS ps_category (
   whole_name VARCHAR(255),
   logo_url TEXT,
   attribute VARCHAR(255),
-  ps_store_id BIGINT,
+  ps_store_id BIGINT DEFAULT 0,
   PRIMARY KEY (id)
 ) DEFAULT CHARSET=utf8mb4;
 

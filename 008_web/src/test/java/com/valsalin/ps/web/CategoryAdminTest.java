@@ -27,8 +27,10 @@ class CategoryAdminTest extends WebTestBase {
         sql("DELETE FROM ps_category_attribute_value WHERE id BETWEEN 970300 AND 970399 OR ps_category_attribute_id IN"
                         + " (SELECT id FROM ps_category_attribute WHERE ps_category_id BETWEEN 970300 AND 970399)",
                 "DELETE FROM ps_category_attribute WHERE id BETWEEN 970300 AND 970399 OR ps_category_id BETWEEN 970300 AND 970399",
-                "DELETE FROM ps_category WHERE id BETWEEN 970300 AND 970399 OR ps_store_id = " + STORE,
+                "DELETE FROM ps_category WHERE id BETWEEN 970300 AND 970399 OR ps_store_id = " + STORE + " OR name = 'T3Shared'",
                 "DELETE FROM ps_spu WHERE id BETWEEN 970300 AND 970399",
+                "DELETE FROM ps_sku WHERE id BETWEEN 970300 AND 970399",
+                "DELETE FROM ps_sku_shelf WHERE id BETWEEN 970300 AND 970399",
                 "DELETE FROM ps_spu_attribute WHERE id BETWEEN 970300 AND 970399",
                 "DELETE FROM ps_spu_attribute_value WHERE id BETWEEN 970300 AND 970399");
     }
@@ -58,12 +60,36 @@ class CategoryAdminTest extends WebTestBase {
         assertEquals(2, kid.getIntValue("level"));
         assertEquals("T3Root-T3Child", kid.getString("wholeName"));
 
+        // without a store the category joins the shared tree (store 0)
+        Long shared = content(post(C + "save_category", Map.of("name", "T3Shared", "logoUrl", "a.png", "attribute", "1"), ADMIN), Long.class);
+        JSONArray sharedTree = content(post(C + "select_all_category", Map.of(), ADMIN), JSONArray.class);
+        assertTrue(sharedTree.stream().anyMatch(c -> shared.equals(((JSONObject) c).getLong("id"))), sharedTree::toString);
+
         assertFalse(post(C + "save_category", add(root, "T3Child"), ADMIN).getBooleanValue("success"), "duplicate name");
         Map<String, Object> noLogo = add(root, "T3NoLogo");
         noLogo.remove("logoUrl");
         assertFalse(post(C + "save_category", noLogo, ADMIN).getBooleanValue("success"), "level 2 without logo");
         category(970304, child, 4, 1, "T3Four");
         assertFalse(post(C + "save_category", add(970304L, "T3Five"), ADMIN).getBooleanValue("success"), "fifth level");
+    }
+
+    @Test
+    void liteAppTreePutsTheRootWithMoreShelvedGoodsFirst() {
+        for (long[] c : new long[][] {{970321, 0, 1}, {970322, 970321, 2}, {970323, 970322, 3}, {970324, 0, 1}, {970325, 970324, 2}, {970326, 970325, 3}}) {
+            category(c[0], c[1], (int) c[2], 2, "T3Lite" + c[0]);
+        }
+        sql("UPDATE ps_category SET attribute = '1' WHERE id BETWEEN 970321 AND 970326",
+                "INSERT INTO ps_spu (id, ps_category_id, status, is_delete) VALUES (970321, 970323, 2, 0), (970322, 970326, 2, 0), (970323, 970326, 2, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, is_delete) VALUES (970321, 970321, 0), (970322, 970322, 0), (970323, 970323, 0)",
+                "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, is_delete) VALUES (970321, " + STORE + ", 970321, 2, '1', 0), "
+                        + "(970322, " + STORE + ", 970322, 2, '1', 0), (970323, " + STORE + ", 970323, 2, '1', 0)");
+        Map<String, String> mall = Map.of("X-User-Id", "9001", "X-Login-From", "xqy_mall_pc", "X-Store-Id", String.valueOf(STORE));
+
+        JSONArray tree = content(post(C + "select_all_category_for_lite_app", Map.of(), mall), JSONArray.class);
+
+        List<JSONObject> ours = tree.stream().map(JSONObject.class::cast).filter(c -> c.getLongValue("id") >= 970321 && c.getLongValue("id") <= 970326).toList();
+        assertEquals(List.of(970324L, 970321L), ours.stream().map(c -> c.getLong("id")).toList(), tree::toString);
+        assertEquals(List.of(2, 1), ours.stream().map(c -> c.getInteger("shopQty")).toList());
     }
 
     @Test

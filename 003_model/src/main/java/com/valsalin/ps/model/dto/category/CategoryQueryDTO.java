@@ -27,4 +27,6 @@ public class CategoryQueryDTO implements Serializable {
     private Integer status;
     private String wholeName;
     private String logoUrl;
+    /** SPUs shelved in the store under this category */
+    private Integer shopQty;
 }
