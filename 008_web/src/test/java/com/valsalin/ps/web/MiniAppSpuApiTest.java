@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J36 the mini-app SKU pages through api/ps/min_app. */
+/** J36 the mini-app SKU pages through api/ps/min_app and ps/mini_app_spu, J37 the favourites page. */
 class MiniAppSpuApiTest extends WebTestBase {
 
     private static final String BASE = "/api/ps/min_app/v1/";
@@ -33,7 +33,7 @@ class MiniAppSpuApiTest extends WebTestBase {
     @BeforeEach
     @AfterEach
     void clear() {
-        for (String table : List.of("ps_store", "ps_brand", "ps_spu", "ps_sku", "ps_sku_shelf", "ps_sku_supply_price")) {
+        for (String table : List.of("ps_store", "ps_brand", "ps_spu", "ps_sku", "ps_sku_shelf", "ps_sku_supply_price", "ps_category", "ps_favorite")) {
             sql("DELETE FROM " + table + " WHERE id BETWEEN 994400 AND 994499");
         }
         stubs.records("sg", "storages").removeIf(r -> r.getLongValue("id") >= 994400 && r.getLongValue("id") <= 994499);
@@ -94,5 +94,38 @@ class MiniAppSpuApiTest extends WebTestBase {
                 "brandIds", List.of(994411L), "skuIdSerialNoDTOS", List.of(Map.of("skuId", SKU_A, "serialNo", 1))));
         assertEquals(1, ordered.getIntValue("total"), ordered::toString);
         assertEquals(List.of(SKU_A), skuIds(ordered));
+    }
+
+    @Test
+    void skuListGroupsTheShelvedSkusByCountryBrandAndCategory() {
+        rows();
+        sql("UPDATE ps_brand SET district_country_id = 86, country_name = 'country86' WHERE id = 994411",
+                "INSERT INTO ps_category (id, pid, name, level, status, is_delete) VALUES (994461, 0, 'cat994461', 3, 2, 0), (994462, 994461, 'cat994462', 4, 2, 0)",
+                "UPDATE ps_spu SET ps_category_id = 994462 WHERE id = 994421");
+
+        JSONObject lists = content(post("/ps/mini_app_spu/v1/select_sku_list",
+                Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10), DMS), JSONObject.class);
+
+        JSONObject country = lists.getJSONArray("countryList").getJSONObject(0);
+        assertEquals(List.of(86L, "country86", 2), List.of(country.getLong("id"), country.getString("name"), country.getInteger("qty")), lists::toString);
+        assertEquals(2, lists.getJSONArray("psBrandList").getJSONObject(0).getIntValue("qty"));
+        // a level-4 category is shown under the name of its parent
+        JSONObject category = lists.getJSONArray("psCategoryList").getJSONObject(0);
+        assertEquals(List.of(994462L, "cat994461"), List.of(category.getLong("id"), category.getString("name")), lists::toString);
+    }
+
+    @Test
+    void favouritesPageShowsTheFavouredSpusWithTheirHighestSupplyPrice() {
+        rows();
+        sql("INSERT INTO ps_favorite (id, store_id, spu_id, type, is_delete) VALUES (994491, 994401, 994421, 1, 0)");
+        Map<String, String> mall = Map.of("X-User-Id", "994901", "X-Customer-Id", "7003", "X-Login-From", "xqy_mall_pc", "X-Store-Id", String.valueOf(STORE));
+
+        JSONObject page = content(post("/ps/mini_app_spu/v1/select_spu_page",
+                Map.of("psStoreId", STORE, "isFavourite", true, "pageNum", 1, "pageSize", 10), mall), JSONObject.class);
+
+        JSONArray records = page.getJSONArray("records");
+        assertEquals(1, records.size(), page::toString);
+        assertEquals(994421L, records.getJSONObject(0).getLongValue("id"));
+        assertEquals(0, records.getJSONObject(0).getBigDecimal("maxPrice").compareTo(new BigDecimal("8")), page::toString);
     }
 }
