@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J39 add-purchase records through api/ps/ps_add_purchase_record. */
+/** J39 add-purchase records through api/ps/ps_add_purchase_record and their report (ps/ps_add_purchase_record). */
 class PsAddPurchaseRecordApiTest extends WebTestBase {
 
     private static final String BASE = "/api/ps/ps_add_purchase_record/v1/";
@@ -22,7 +22,9 @@ class PsAddPurchaseRecordApiTest extends WebTestBase {
     @AfterEach
     void clear() {
         // batch_save_or_update generates ids for new records, so they are found by this test's store id
-        sql("DELETE FROM ps_add_purchase_record WHERE (id BETWEEN 994000 AND 994099) OR store_id = " + STORE);
+        sql("DELETE FROM ps_add_purchase_record WHERE (id BETWEEN 994000 AND 994099) OR store_id = " + STORE,
+                "DELETE FROM ps_store WHERE id BETWEEN 994900 AND 994999", "DELETE FROM ps_spu WHERE id BETWEEN 994900 AND 994999",
+                "DELETE FROM ps_sku WHERE id BETWEEN 994900 AND 994999");
     }
 
     private void insert(long id, Long pid, long subscribeId, long customerId, String customerCode, long skuId, int type) {
@@ -94,5 +96,22 @@ class PsAddPurchaseRecordApiTest extends WebTestBase {
         assertEquals(List.of(994001L, 994003L), ids(content(post(BASE + "select", request(query)), JSONArray.class)));
         assertEquals(List.of(994001L, 994003L), ids(content(post(BASE + "select_page", request(query)), JSONObject.class).getJSONArray("data")));
         assertEquals(2, content(post(BASE + "get_number", request(query)), JSONObject.class).getIntValue(String.valueOf(STORE)));
+    }
+
+    @Test
+    void reportKeepsTheStoreOfTheStoreNameOrCodeCondition() {
+        sql("INSERT INTO ps_store (id, code, name, store_type, is_delete) VALUES (994900, 'ST994900', 'report one', '2', 0), (994901, 'ST994901', 'report two', '2', 0)",
+                "INSERT INTO ps_spu (id, code, name, status, classify, is_delete) VALUES (994911, 'P994911', 'spu994911', 2, 1, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, code, name, is_delete) VALUES (994921, 994911, 'S994921', 'sku994921', 0)",
+                "INSERT INTO ps_add_purchase_record (id, store_id, sku_id, spu_id, purchase_type, source_type, create_time, is_delete) VALUES "
+                        + "(994011, 994900, 994921, 994911, 1, 1, NOW(), 0), (994012, 994901, 994921, 994911, 1, 1, NOW(), 0)");
+
+        for (Map<String, String> condition : List.of(Map.of("columnName", "storeName", "searchValue", "report one"),
+                Map.of("columnName", "storeCode", "searchValue", "ST994900"))) {
+            JSONObject report = content(post("/ps/ps_add_purchase_record/v1/select_page_report",
+                    request(Map.of("pageIndex", 1, "pageSize", 10, "searchCondition", List.of(condition))), ADMIN), JSONObject.class);
+            JSONArray records = report.getJSONArray("records");
+            assertEquals(List.of("ST994900"), records.stream().map(r -> ((JSONObject) r).getString("storeCode")).toList(), report::toString);
+        }
     }
 }
