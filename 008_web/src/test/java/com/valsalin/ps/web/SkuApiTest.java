@@ -97,7 +97,10 @@ class SkuApiTest extends WebTestBase {
         assertEquals(2, page.getIntValue("total"), page::toString);
         assertEquals(List.of(SET), skuIds(page.getJSONArray("records")));
 
-        JSONObject orderPage = content(post(BASE + "select_order_sku_page", Map.of("skuIdList", List.of(PART, SET), "isQueryComposeSku", true), ADMIN), JSONObject.class);
+        // the order page leaves out the SKUs of SPUs that are not enabled
+        sql("INSERT INTO ps_spu (id, code, name, ps_brand_id, classify, status, is_delete) VALUES (994214, 'P994214', 'stopped', 994201, 1, 3, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, code, name, type, create_time, is_delete) VALUES (994224, 994214, 'S994224', 'stopped', 1, NOW(), 0)");
+        JSONObject orderPage = content(post(BASE + "select_order_sku_page", Map.of("skuIdList", List.of(PART, SET, 994224L), "isQueryComposeSku", true), ADMIN), JSONObject.class);
         JSONArray records = orderPage.getJSONArray("records");
         assertEquals(List.of(SET, PART), skuIds(records), orderPage::toString);
         assertEquals("tag994251", find(records, PART).getJSONArray("psTagList").getJSONObject(0).getString("name"));
