@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1 brand maintenance (ps/brand, api/ps/brand detail) and J4 brand follow (ps/store_brand_focus). */
+/** J1 brand maintenance (ps/brand, api/ps/brand detail) and J4 client brand page and brand follow (ps/store_brand_focus). */
 class BrandAdminTest extends WebTestBase {
 
     private static final String B = "/ps/brand/v1/";
@@ -25,6 +25,8 @@ class BrandAdminTest extends WebTestBase {
         sql("DELETE FROM ps_brand WHERE id BETWEEN 970000 AND 970099 OR name LIKE 'T3Brand%'",
                 "DELETE FROM ps_brand_class WHERE id BETWEEN 970000 AND 970099",
                 "DELETE FROM ps_spu WHERE id BETWEEN 970000 AND 970099",
+                "DELETE FROM ps_sku WHERE id BETWEEN 970000 AND 970099",
+                "DELETE FROM ps_sku_shelf WHERE id BETWEEN 970000 AND 970099",
                 "DELETE FROM ps_store WHERE id BETWEEN 970000 AND 970099",
                 "DELETE FROM ps_store_brand_focus WHERE ps_brand_id BETWEEN 970000 AND 970099",
                 "DELETE FROM ps_store_brand_focus_history WHERE ps_brand_id BETWEEN 970000 AND 970099");
@@ -111,6 +113,21 @@ class BrandAdminTest extends WebTestBase {
 
         JSONObject missing = post(B + "update_gross_profit_rate_list", List.of(Map.of("id", 970001, "grossProfitRateType", "2", "grossProfitRate", 0.3)), ADMIN);
         assertFalse(missing.getBooleanValue("success"));
+    }
+
+    @Test
+    void pcBrandPageShowsAClientTheShelfBrandsOfItsStoreForThePurchaseMode() {
+        brand(970001, "T3BrandShelfPc", 2, "'logo.png'", "'1999'");
+        brand(970002, "T3BrandShelfDf", 2, "'logo.png'", "'1999'");
+        brand(970003, "T3BrandStopped", 3, "'logo.png'", "'1999'");
+        sql("INSERT INTO ps_spu (id, ps_brand_id, status, is_delete) VALUES (970001, 970001, 2, 0), (970002, 970002, 2, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, is_delete) VALUES (970001, 970001, 0), (970002, 970002, 0)",
+                "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, is_delete) VALUES (970001, 970001, 970001, 2, '1', 0), (970002, 970001, 970002, 2, '2', 0)");
+        Map<String, String> mall = Map.of("X-User-Id", "9001", "X-Login-From", "xqy_mall_pc", "X-Store-Id", "970001");
+
+        JSONObject page = content(post(B + "query_brand_page_for_pc", Map.of("pageNum", 1, "pageSize", 10, "purchaseMode", "1"), mall), JSONObject.class);
+
+        assertEquals(List.of(970001L), page.getJSONArray("records").stream().map(b -> ((JSONObject) b).getLong("id")).toList(), page::toString);
     }
 
     @Test
