@@ -633,6 +633,7 @@ public class SyncSkuBiz {
                                 // The main SPU picture is the brand logo, added only when the SPU
                                 // is first created in this batch.
                                 SpuPicture spuPicture = new SpuPicture();
+                                spuPicture.setId(idSequenceGenerator.generateId(SpuPicture.class));
                                 spuPicture.setPictureUrl(findBrandVO.getLogoUrl());
                                 spuPicture.setPsSpuId(psSpuId);
                                 spuPicture.setIsMain(true);
