@@ -72,6 +72,13 @@ class SkuSupplyPriceTest extends WebTestBase {
                 + "VALUES (982050, 982001, 30, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0)");
         content(save(DateUtil.beginOfDay(new Date()).getTime(), 0), Object.class);
         assertEquals("7", status("1"));
+        // the to-submit tab lists each price being changed as a row of its type
+        JSONArray toSubmit = content(post("/ps/sku_supply_price/v1/select_page_sku_supply_price",
+                Map.of("skuSupplyPriceStatus", 7, "skuIdList", List.of(982001), "pageNum", 1, "pageSize", 10), ADMIN), JSONObject.class).getJSONArray("records");
+        JSONObject pc = toSubmit.stream().map(JSONObject.class::cast).filter(r -> "1".equals(r.getString("type"))).findAny().orElseThrow();
+        JSONObject df = toSubmit.stream().map(JSONObject.class::cast).filter(r -> "2".equals(r.getString("type"))).findAny().orElseThrow();
+        assertEquals(0, pc.getBigDecimal("pcModifyPrice").compareTo(new BigDecimal(40)), toSubmit::toString);
+        assertEquals(0, df.getBigDecimal("dfModifyPrice").compareTo(new BigDecimal(45)), toSubmit::toString);
 
         content(post("/ps/sku_supply_price/v1/submit", Map.of("jsonData", Map.of("idList", List.of(982001))), ADMIN), Object.class);
         assertEquals("1", status("1"));
