@@ -7,6 +7,7 @@ import com.valsalin.ps.model.dto.enums.MoneyTypeEnum;
 import com.valsalin.ps.model.dto.enums.SpuClassifyEnums;
 import com.valsalin.ps.model.dto.enums.WhetherEnum;
 import com.valsalin.ps.model.dto.excel.ImportSpuExcelDTO;
+import com.valsalin.ps.model.dto.excel.ImportSpuExcelOfModeDTO;
 import com.valsalin.ps.service.business.PsSpuImportBiz;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -140,6 +142,12 @@ class SpuImportAdminTest extends WebTestBase {
         assertTrue(answer.getHeaders().getFirst(HttpHeaders.CONTENT_DISPOSITION).startsWith("attachment"), answer::toString);
         try (Workbook failed = WorkbookFactory.create(new ByteArrayInputStream(answer.getBody()))) {
             assertEquals("imp954b", failed.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
+            // the row carries its reason under the error column
+            String errorTitle = ImportSpuExcelOfModeDTO.class.getDeclaredField("errorMsg").getAnnotation(Excel.class).name();
+            Row head = failed.getSheetAt(0).getRow(0);
+            int errorColumn = IntStream.range(0, head.getLastCellNum())
+                    .filter(c -> errorTitle.equals(head.getCell(c).getStringCellValue())).findFirst().orElseThrow();
+            assertEquals("类目必须为最末级", failed.getSheetAt(0).getRow(1).getCell(errorColumn).getStringCellValue());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valsalin.ps.model.dto.excel;
 
+import cn.afterturn.easypoi.excel.annotation.Excel;
 import cn.afterturn.easypoi.handler.inter.IExcelDataModel;
 import cn.afterturn.easypoi.handler.inter.IExcelModel;
 import lombok.Data;
@@ -14,5 +15,6 @@ public class ImportSpuExcelOfModeDTO extends ImportSpuExcelDTO implements IExcel
 
     private Integer rowNum;
 
+    @Excel(name = "错误信息", orderNum = "99")
     private String errorMsg;
 }
