@@ -4,12 +4,14 @@ import com.valsalin.framework.api.model.ApiResponse;
 import com.valsalin.ps.service.exception.PsException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.web.bind.MethodArgumentNotValidException;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
+import org.springframework.web.method.annotation.HandlerMethodValidationException;
 
 /**
- * Answers a failed check (IllegalArgumentException from Assert) or a PsException as a failed
- * ApiResponse carrying the message.
+ * Answers a failed check (IllegalArgumentException from Assert), a PsException or a request body
+ * that breaks a constraint (@Valid) as a failed ApiResponse carrying the message.
  */
 @RestControllerAdvice
 public class PsExceptionAdvice {
@@ -20,5 +22,15 @@ public class PsExceptionAdvice {
     public ApiResponse<Void> failed(RuntimeException e) {
         log.info("request failed: {}", e.getMessage());
         return ApiResponse.failed(e.getMessage());
+    }
+
+    @ExceptionHandler(MethodArgumentNotValidException.class)
+    public ApiResponse<Void> invalid(MethodArgumentNotValidException e) {
+        return ApiResponse.failed(e.getAllErrors().get(0).getDefaultMessage());
+    }
+
+    @ExceptionHandler(HandlerMethodValidationException.class)
+    public ApiResponse<Void> invalid(HandlerMethodValidationException e) {
+        return ApiResponse.failed(e.getAllErrors().get(0).getDefaultMessage());
     }
 }

@@ -39,7 +39,7 @@ class BrandAdminTest extends WebTestBase {
     void saveBrandStoresTheBrandWithCountryAndClassAndRefusesDuplicates() {
         sql("INSERT INTO ps_brand_class (id, name, status, is_delete) VALUES (970001, 'T3Class970001', '2', 0)");
         Map<String, Object> dto = new HashMap<>(Map.of("name", "T3BrandSaved", "code", "T3C970010", "districtCountryId", 33,
-                "brandClassId", 970001, "isVirtualBrand", "1", "brandLabelList", List.of("L1")));
+                "brandClassId", 970001, "isVirtualBrand", "1", "brandLabelList", List.of("L1"), "isMoneySampleInvoice", "0"));
 
         Long id = content(post(B + "save_brand", dto, ADMIN), Long.class);
 
@@ -55,6 +55,16 @@ class BrandAdminTest extends WebTestBase {
         dto.put("name", "T3BrandOther");
         dto.put("districtCountryId", 999);
         assertFalse(post(B + "save_brand", dto, ADMIN).getBooleanValue("success"));
+        // a body that breaks a constraint of BrandDTO is refused with the constraint's message
+        dto.put("name", "");
+        JSONObject noName = post(B + "save_brand", dto, ADMIN);
+        assertFalse(noName.getBooleanValue("success"));
+        assertEquals("请输入品牌名称", noName.getString("desc"));
+    }
+
+    /** BrandStatusDTO requires an id and a gross profit rate type on each body. */
+    private JSONObject updateStatus(long id, int brandStatus) {
+        return post(B + "update_status_brand", Map.of("ids", List.of(id), "brandStatus", brandStatus, "id", id, "grossProfitRateType", "1"), ADMIN);
     }
 
     @Test
@@ -64,20 +74,20 @@ class BrandAdminTest extends WebTestBase {
         brand(970003, "T3BrandC", 2, "'logo.png'", "'1999'");
         sql("INSERT INTO ps_spu (id, ps_brand_id, status, is_delete) VALUES (970001, 970003, 2, 0)");
 
-        content(post(B + "update_status_brand", Map.of("ids", List.of(970001), "brandStatus", 2), ADMIN), Object.class);
+        content(updateStatus(970001, 2), Object.class);
         assertEquals(2, jdbc.queryForObject("SELECT status FROM ps_brand WHERE id = 970001", Integer.class));
 
-        JSONObject noLogo = post(B + "update_status_brand", Map.of("ids", List.of(970002), "brandStatus", 2), ADMIN);
+        JSONObject noLogo = updateStatus(970002, 2);
         assertFalse(noLogo.getBooleanValue("success"));
         assertTrue(noLogo.getString("desc").contains("logo"), noLogo::toString);
 
-        JSONObject linked = post(B + "update_status_brand", Map.of("ids", List.of(970003), "brandStatus", 3), ADMIN);
+        JSONObject linked = updateStatus(970003, 3);
         assertFalse(linked.getBooleanValue("success"));
         assertTrue(linked.getString("desc").contains("T3BrandC"), linked::toString);
 
-        JSONObject deleteEnabled = post(B + "update_status_brand", Map.of("ids", List.of(970001), "brandStatus", 1), ADMIN);
+        JSONObject deleteEnabled = updateStatus(970001, 1);
         assertFalse(deleteEnabled.getBooleanValue("success"));
-        content(post(B + "update_status_brand", Map.of("ids", List.of(970002), "brandStatus", 1), ADMIN), Object.class);
+        content(updateStatus(970002, 1), Object.class);
         assertEquals(1, jdbc.queryForObject("SELECT is_delete FROM ps_brand WHERE id = 970002", Integer.class));
     }
 
@@ -111,6 +121,9 @@ class BrandAdminTest extends WebTestBase {
 
         JSONObject missing = post(B + "update_gross_profit_rate_list", List.of(Map.of("id", 970001, "grossProfitRateType", "2", "grossProfitRate", 0.3)), ADMIN);
         assertFalse(missing.getBooleanValue("success"));
+        // each element of the list body is held to the constraints of BrandStatusDTO
+        JSONObject tooHigh = post(B + "update_gross_profit_rate_list", List.of(Map.of("id", 970001, "grossProfitRateType", "1", "grossProfitRate", 101)), ADMIN);
+        assertEquals("毛利率最大范围：100", tooHigh.getString("desc"), tooHigh::toString);
     }
 
     @Test

@@ -146,6 +146,9 @@ class SkuSupplyPriceTest extends WebTestBase {
                 Map.of("jsonData", Map.of("psSkuId", 982001, "type", "2")), ADMIN), JSONArray.class);
         assertEquals(1, history.size(), history::toString);
         assertEquals("45.00", history.getJSONObject(0).getBigDecimal("supplyPrice").toPlainString());
+        // the content of an ApiRequest body is held to its constraints
+        JSONObject noSku = post("/ps/sku_supply_price/v1/select_log_list", Map.of("jsonData", Map.of("type", "2")), ADMIN);
+        assertEquals("skuId不能为空", noSku.getString("desc"), noSku::toString);
     }
 
     @Test

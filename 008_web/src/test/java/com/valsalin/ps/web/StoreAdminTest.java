@@ -68,6 +68,10 @@ class StoreAdminTest extends WebTestBase {
         }
         form.put("collectingCompanyId", 1);
         form.put("collectingCompanyName", "collector");
+        form.put("brandDirector", "director");
+        form.put("brandDirectorPhone", "13800000000");
+        form.put("isDisplayInventory", "0");
+        form.put("isDfDisplayInventory", "0");
         form.put("pcLogisticCompanyList", List.of(company));
         return form;
     }

@@ -16,6 +16,7 @@ import com.valsalin.ps.model.dto.page.PageResult;
 import com.valsalin.ps.model.entity.Brand;
 import com.valsalin.ps.service.business.BrandBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -35,18 +36,18 @@ public class BrandAdminController {
     }
 
     @PostMapping("/v1/save_brand")
-    public ApiResponse<Long> saveBrand(@RequestBody BrandDTO brandDTO) {
+    public ApiResponse<Long> saveBrand(@Valid @RequestBody BrandDTO brandDTO) {
         return ApiResponse.success(brandBiz.saveBrand(brandDTO));
     }
 
     @PostMapping("/v1/update_brand")
-    public ApiResponse<Void> updateBrand(@RequestBody BrandDTO brandDTO) {
+    public ApiResponse<Void> updateBrand(@Valid @RequestBody BrandDTO brandDTO) {
         brandBiz.updateBrand(brandDTO);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/update_status_brand")
-    public ApiResponse<Void> updateStatusBrand(@RequestBody BrandStatusDTO dto) {
+    public ApiResponse<Void> updateStatusBrand(@Valid @RequestBody BrandStatusDTO dto) {
         brandBiz.updateStatusBrand(dto);
         return ApiResponse.success();
     }
@@ -57,7 +58,7 @@ public class BrandAdminController {
     }
 
     @PostMapping("/v1/update_gross_profit_rate_list")
-    public ApiResponse<Void> updateGrossProfitRateList(@RequestBody List<BrandStatusDTO> dto) {
+    public ApiResponse<Void> updateGrossProfitRateList(@Valid @RequestBody List<BrandStatusDTO> dto) {
         brandBiz.updateGrossProfitRateList(dto);
         return ApiResponse.success();
     }

@@ -11,6 +11,7 @@ import com.valsalin.ps.model.dto.spu.SpuQueryDTO;
 import com.valsalin.ps.model.dto.supplyprice.PostponeDTO;
 import com.valsalin.ps.model.dto.supplyprice.SupplyPriceApprovalCheckDTO;
 import com.valsalin.ps.service.business.PsCauseDeptSkuSupplyPriceBiz;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -45,17 +46,17 @@ public class PsCauseDeptSkuSupplyPriceAdminController {
     }
 
     @PostMapping("/v1/select_history_list")
-    public ApiResponse<List<PsCauseDeptSkuSupplyPriceLogDTO>> selectHistoryList(@RequestBody ApiRequest<DeptHistoryDTO> request) {
+    public ApiResponse<List<PsCauseDeptSkuSupplyPriceLogDTO>> selectHistoryList(@Valid @RequestBody ApiRequest<DeptHistoryDTO> request) {
         return ApiResponse.success(psCauseDeptSkuSupplyPriceBiz.selectHistoryList(request));
     }
 
     @PostMapping("/v1/postpone")
-    public ApiResponse<List<SupplyPriceApprovalCheckDTO>> postpone(@RequestBody ApiRequest<List<PostponeDTO>> request) {
+    public ApiResponse<List<SupplyPriceApprovalCheckDTO>> postpone(@Valid @RequestBody ApiRequest<List<PostponeDTO>> request) {
         return ApiResponse.success(psCauseDeptSkuSupplyPriceBiz.postpone(request));
     }
 
     @PostMapping("/v1/update_supply_price")
-    public ApiResponse<PsBasicsBatchVO> updateSupplyPrice(@RequestBody ApiRequest<List<PostponeDTO>> request) {
+    public ApiResponse<PsBasicsBatchVO> updateSupplyPrice(@Valid @RequestBody ApiRequest<List<PostponeDTO>> request) {
         return ApiResponse.success(psCauseDeptSkuSupplyPriceBiz.updateSupplyPrice(request));
     }
 

@@ -11,6 +11,7 @@ import com.valsalin.ps.model.dto.supplyprice.PsCustomerSkuSupplyPriceDTO;
 import com.valsalin.ps.model.dto.supplyprice.PsCustomerSkuSupplyPriceLogDTO;
 import com.valsalin.ps.model.dto.supplyprice.SupplyPriceApprovalCheckDTO;
 import com.valsalin.ps.service.business.PsCustomerSkuSupplyPriceBiz;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -45,17 +46,17 @@ public class PsCustomerSkuSupplyPriceAdminController {
     }
 
     @PostMapping("/v1/select_history_list")
-    public ApiResponse<List<PsCustomerSkuSupplyPriceLogDTO>> selectHistoryList(@RequestBody ApiRequest<HistoryDTO> request) {
+    public ApiResponse<List<PsCustomerSkuSupplyPriceLogDTO>> selectHistoryList(@Valid @RequestBody ApiRequest<HistoryDTO> request) {
         return ApiResponse.success(psCustomerSkuSupplyPriceBiz.selectHistoryList(request));
     }
 
     @PostMapping("/v1/update_supply_price")
-    public ApiResponse<PsBasicsBatchVO> updateSupplyPrice(@RequestBody ApiRequest<List<PostponeDTO>> request) {
+    public ApiResponse<PsBasicsBatchVO> updateSupplyPrice(@Valid @RequestBody ApiRequest<List<PostponeDTO>> request) {
         return ApiResponse.success(psCustomerSkuSupplyPriceBiz.updateSupplyPrice(request));
     }
 
     @PostMapping("/v1/postpone")
-    public ApiResponse<List<SupplyPriceApprovalCheckDTO>> postpone(@RequestBody ApiRequest<List<PostponeDTO>> request) {
+    public ApiResponse<List<SupplyPriceApprovalCheckDTO>> postpone(@Valid @RequestBody ApiRequest<List<PostponeDTO>> request) {
         return ApiResponse.success(psCustomerSkuSupplyPriceBiz.postpone(request));
     }
 

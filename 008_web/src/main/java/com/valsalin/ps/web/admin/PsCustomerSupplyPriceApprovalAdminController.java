@@ -12,6 +12,7 @@ import com.valsalin.ps.model.dto.supplyprice.SaveCustomerSupplyPriceApprovalDTO;
 import com.valsalin.ps.model.dto.supplyprice.SaveSupplyPriceApprovalDTO;
 import com.valsalin.ps.model.dto.supplyprice.TableCountDTO;
 import com.valsalin.ps.service.business.PsCustomerSupplyPriceApprovalBiz;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -31,7 +32,7 @@ public class PsCustomerSupplyPriceApprovalAdminController {
     }
 
     @PostMapping("/v1/save")
-    public ApiResponse<SaveSupplyPriceApprovalDTO> save(@RequestBody ApiRequest<SaveCustomerSupplyPriceApprovalDTO> request) {
+    public ApiResponse<SaveSupplyPriceApprovalDTO> save(@Valid @RequestBody ApiRequest<SaveCustomerSupplyPriceApprovalDTO> request) {
         return psCustomerSupplyPriceApprovalBiz.save(request);
     }
 

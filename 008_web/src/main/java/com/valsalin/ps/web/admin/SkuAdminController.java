@@ -17,6 +17,7 @@ import com.valsalin.ps.model.dto.spu.SpuQueryV2DTO;
 import com.valsalin.ps.model.dto.spu.SupplyPriceMsgDTO;
 import com.valsalin.ps.service.business.SkuBiz;
 import jakarta.servlet.http.HttpServletResponse;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -48,13 +49,13 @@ public class SkuAdminController {
     }
 
     @PostMapping("/v1/add_sku_tag")
-    public ApiResponse<Void> addSkuTag(@RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
+    public ApiResponse<Void> addSkuTag(@Valid @RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
         skuBiz.addSkuTag(apiRequest);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/remove_sku_tag")
-    public ApiResponse<Void> removeSkuTag(@RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
+    public ApiResponse<Void> removeSkuTag(@Valid @RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
         skuBiz.removeSkuTag(apiRequest);
         return ApiResponse.success();
     }
@@ -70,22 +71,22 @@ public class SkuAdminController {
     }
 
     @PostMapping("/v1/put_away_sku")
-    public ApiResponse<PsBasicsBatchVO> putAwaySku(@RequestBody IdsDTO skuIdsDTO) {
+    public ApiResponse<PsBasicsBatchVO> putAwaySku(@Valid @RequestBody IdsDTO skuIdsDTO) {
         return skuBiz.putAwaySku(skuIdsDTO);
     }
 
     @PostMapping("/v1/sold_out_sku")
-    public ApiResponse<PsBasicsBatchVO> soldOutSku(@RequestBody IdsDTO dto) {
+    public ApiResponse<PsBasicsBatchVO> soldOutSku(@Valid @RequestBody IdsDTO dto) {
         return ApiResponse.success(skuBiz.soldOutSku(dto));
     }
 
     @PostMapping("/v1/check_shelf_sku")
-    public ApiResponse<List<String>> checkShelfSku(@RequestBody ApiRequest<IdsDTO> apiRequest) {
+    public ApiResponse<List<String>> checkShelfSku(@Valid @RequestBody ApiRequest<IdsDTO> apiRequest) {
         return ApiResponse.success(skuBiz.checkShelfSku(apiRequest));
     }
 
     @PostMapping("/v1/select_sku_supply_price_list")
-    public ApiResponse<List<SupplyPriceMsgDTO>> selectSkuSupplyPriceList(@RequestBody ApiRequest<IdsDTO> apiRequest) {
+    public ApiResponse<List<SupplyPriceMsgDTO>> selectSkuSupplyPriceList(@Valid @RequestBody ApiRequest<IdsDTO> apiRequest) {
         return ApiResponse.success(skuBiz.selectSkuSupplyPriceList(apiRequest));
     }
 
@@ -100,24 +101,24 @@ public class SkuAdminController {
     }
 
     @PostMapping("/v1/update_order_qty_sku")
-    public ApiResponse<Void> updateOrderQtySku(@RequestBody UpdateOrderQtyDTO dto) {
+    public ApiResponse<Void> updateOrderQtySku(@Valid @RequestBody UpdateOrderQtyDTO dto) {
         skuBiz.updateOrderQtySku(dto);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/update_hot_commodity_flag")
-    public ApiResponse<Void> updateHotCommodityFlag(@RequestBody UpdateSkuShelfDTO updateSkuShelfDto) {
+    public ApiResponse<Void> updateHotCommodityFlag(@Valid @RequestBody UpdateSkuShelfDTO updateSkuShelfDto) {
         skuBiz.updateHotCommodityFlag(updateSkuShelfDto);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/update_max_order_qty_sku")
-    public ApiResponse<PsBasicsBatchVO> updateMaxOrderQtySku(@RequestBody SaveSkuShelfDTO saveSkuShelfDTO) {
+    public ApiResponse<PsBasicsBatchVO> updateMaxOrderQtySku(@Valid @RequestBody SaveSkuShelfDTO saveSkuShelfDTO) {
         return ApiResponse.success(skuBiz.updateMaxOrderQtySku(saveSkuShelfDTO));
     }
 
     @PostMapping("/v1/update_allow_background_order_batch")
-    public ApiResponse<Void> updateAllowBackgroundOrderBatch(@RequestBody UpdateAllowBackgroundOrderDTO dto) {
+    public ApiResponse<Void> updateAllowBackgroundOrderBatch(@Valid @RequestBody UpdateAllowBackgroundOrderDTO dto) {
         skuBiz.updateAllowBackgroundOrderBatch(dto);
         return ApiResponse.success();
     }

@@ -6,6 +6,7 @@ import com.valsalin.ps.model.dto.sku.SearchTagDTO;
 import com.valsalin.ps.model.dto.sku.SkuTagDTO;
 import com.valsalin.ps.model.dto.sku.UpdateTagDTO;
 import com.valsalin.ps.service.business.SkuShelfBiz;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -25,19 +26,19 @@ public class SkuShelfAdminController {
     }
 
     @PostMapping("/v1/add_sku_tag")
-    public ApiResponse<Void> addSkuTag(@RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
+    public ApiResponse<Void> addSkuTag(@Valid @RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
         skuShelfBiz.addSkuTag(apiRequest);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/remove_sku_tag")
-    public ApiResponse<Void> removeSkuTag(@RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
+    public ApiResponse<Void> removeSkuTag(@Valid @RequestBody ApiRequest<UpdateTagDTO> apiRequest) {
         skuShelfBiz.removeSkuTag(apiRequest);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/select_sku_tag")
-    public ApiResponse<List<SkuTagDTO>> selectSkuTag(@RequestBody ApiRequest<SearchTagDTO> apiRequest) {
+    public ApiResponse<List<SkuTagDTO>> selectSkuTag(@Valid @RequestBody ApiRequest<SearchTagDTO> apiRequest) {
         return ApiResponse.success(skuShelfBiz.selectSkuTag(apiRequest));
     }
 }

@@ -12,6 +12,7 @@ import com.valsalin.ps.model.dto.sku.SkuSupplyPriceDTO;
 import com.valsalin.ps.model.dto.spu.SpuQueryDTO;
 import com.valsalin.ps.model.dto.supplyprice.HistoryDTO;
 import com.valsalin.ps.service.business.SkuSupplyPriceBiz;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -31,12 +32,12 @@ public class SkuSupplyPriceAdminController {
     }
 
     @PostMapping("/v1/save_sku_supply_price")
-    public ApiResponse<PsBasicsBatchVO> saveSkuSupplyPrice(@RequestBody SaveSkuSupplyPriceDTO dto) {
+    public ApiResponse<PsBasicsBatchVO> saveSkuSupplyPrice(@Valid @RequestBody SaveSkuSupplyPriceDTO dto) {
         return ApiResponse.success(skuSupplyPriceBiz.saveSkuSupplyPrice(dto));
     }
 
     @PostMapping("/v1/submit")
-    public ApiResponse<Void> submit(@RequestBody ApiRequest<IdListDTO> request) {
+    public ApiResponse<Void> submit(@Valid @RequestBody ApiRequest<IdListDTO> request) {
         skuSupplyPriceBiz.submit(request);
         return ApiResponse.success();
     }
@@ -75,7 +76,7 @@ public class SkuSupplyPriceAdminController {
     }
 
     @PostMapping("/v1/select_log_list")
-    public ApiResponse<List<PsSkuSupplyPriceDTO>> selectLogList(@RequestBody ApiRequest<HistoryDTO> apiRequest) {
+    public ApiResponse<List<PsSkuSupplyPriceDTO>> selectLogList(@Valid @RequestBody ApiRequest<HistoryDTO> apiRequest) {
         return ApiResponse.success(skuSupplyPriceBiz.selectLogList(apiRequest));
     }
 }

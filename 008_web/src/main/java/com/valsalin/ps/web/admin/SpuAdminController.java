@@ -27,6 +27,7 @@ import com.valsalin.ps.model.dto.spu.WmsDTO;
 import com.valsalin.ps.model.entity.Spu;
 import com.valsalin.ps.service.business.SpuBiz;
 import jakarta.servlet.http.HttpServletResponse;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -48,7 +49,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/save_spu")
-    public ApiResponse<Long> saveSpu(@RequestBody SpuDTO spuDTO) {
+    public ApiResponse<Long> saveSpu(@Valid @RequestBody SpuDTO spuDTO) {
         return ApiResponse.success(spuBiz.saveSpu(spuDTO));
     }
 
@@ -59,7 +60,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/update_spu_details")
-    public ApiResponse<Void> updateSpuDetails(@RequestBody ApiRequest<UpdateDetailsDTO> apiRequest) {
+    public ApiResponse<Void> updateSpuDetails(@Valid @RequestBody ApiRequest<UpdateDetailsDTO> apiRequest) {
         spuBiz.updateSpuDetails(apiRequest);
         return ApiResponse.success();
     }
@@ -71,7 +72,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/check_compose_spu")
-    public ApiResponse<List<String>> checkComposeSpu(@RequestBody ApiRequest<List<ComposeSpuDTO>> apiRequest) {
+    public ApiResponse<List<String>> checkComposeSpu(@Valid @RequestBody ApiRequest<List<ComposeSpuDTO>> apiRequest) {
         return ApiResponse.success(spuBiz.checkComposeSpu(apiRequest));
     }
 
@@ -91,7 +92,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/submit_oa")
-    public ApiResponse<PsBasicsBatchVO> submitOa(@RequestBody SpuIdsDTO dto) {
+    public ApiResponse<PsBasicsBatchVO> submitOa(@Valid @RequestBody SpuIdsDTO dto) {
         return ApiResponse.success(spuBiz.submitOa(dto));
     }
 
@@ -108,7 +109,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/enable_spu")
-    public ApiResponse<PsBasicsBatchVO> enableSpu(@RequestBody SpuIdsDTO dto) {
+    public ApiResponse<PsBasicsBatchVO> enableSpu(@Valid @RequestBody SpuIdsDTO dto) {
         return ApiResponse.success(spuBiz.enableSpu(dto));
     }
 
@@ -129,7 +130,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/save_import_spu_info")
-    public ApiResponse<Void> saveImportSpuInfo(@RequestBody List<ImportSpuExcelOfModeDTO> list) {
+    public ApiResponse<Void> saveImportSpuInfo(@Valid @RequestBody List<ImportSpuExcelOfModeDTO> list) {
         spuBiz.saveImportSpuInfo(list);
         return ApiResponse.success();
     }
@@ -160,7 +161,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/push_wms")
-    public ApiResponse<List<WmsDTO>> pushWms(@RequestBody ApiRequest<SpuIdsDTO> apiRequest) {
+    public ApiResponse<List<WmsDTO>> pushWms(@Valid @RequestBody ApiRequest<SpuIdsDTO> apiRequest) {
         return ApiResponse.success(spuBiz.pushWms(apiRequest));
     }
 
@@ -170,7 +171,7 @@ public class SpuAdminController {
     }
 
     @PostMapping("/v1/spu_details")
-    public ApiResponse<SpuDetailsDTO> spuDetails(@RequestBody ApiRequest<SpuDetailsQueryDTO> apiRequest) {
+    public ApiResponse<SpuDetailsDTO> spuDetails(@Valid @RequestBody ApiRequest<SpuDetailsQueryDTO> apiRequest) {
         return ApiResponse.success(spuBiz.spuDetails(apiRequest));
     }
 

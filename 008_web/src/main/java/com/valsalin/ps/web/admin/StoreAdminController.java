@@ -13,6 +13,7 @@ import com.valsalin.ps.model.dto.store.StoreDTO;
 import com.valsalin.ps.model.entity.PsStoreLogisticsCompany;
 import com.valsalin.ps.service.business.StoreBiz;
 import com.valsalin.systemcenter.web.sc.permssion.model.SelectMindDataResponse;
+import jakarta.validation.Valid;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -43,12 +44,12 @@ public class StoreAdminController {
     }
 
     @PostMapping("/v1/save_store")
-    public ApiResponse<Long> saveStore(@RequestBody StoreDTO dto) {
+    public ApiResponse<Long> saveStore(@Valid @RequestBody StoreDTO dto) {
         return ApiResponse.success(storeBiz.saveStore(dto));
     }
 
     @PostMapping("/v1/generate_menu")
-    public ApiResponse<Void> generateMenu(@RequestBody StoreDTO dto) {
+    public ApiResponse<Void> generateMenu(@Valid @RequestBody StoreDTO dto) {
         storeBiz.generateMenu(dto);
         return ApiResponse.success();
     }
@@ -97,13 +98,13 @@ public class StoreAdminController {
     }
 
     @PostMapping("/v1/save_alias")
-    public ApiResponse<Void> saveAlias(@RequestBody List<SpuAliasDTO> jsonData) {
+    public ApiResponse<Void> saveAlias(@Valid @RequestBody List<SpuAliasDTO> jsonData) {
         storeBiz.saveAlias(jsonData);
         return ApiResponse.success();
     }
 
     @PostMapping("/v1/save_alias_by_store")
-    public ApiResponse<Void> saveAlias(@RequestParam(value = "psStoreId", required = false) Long psStoreId, @RequestBody List<SpuAliasBaseDTO> spuAliasList) {
+    public ApiResponse<Void> saveAlias(@RequestParam(value = "psStoreId", required = false) Long psStoreId, @Valid @RequestBody List<SpuAliasBaseDTO> spuAliasList) {
         storeBiz.saveAlias(psStoreId, spuAliasList);
         return ApiResponse.success();
     }
