@@ -64,9 +64,8 @@ class BrandAdminTest extends WebTestBase {
         assertEquals("请输入品牌名称", noName.getString("desc"));
     }
 
-    /** BrandStatusDTO requires an id and a gross profit rate type on each body. */
     private JSONObject updateStatus(long id, int brandStatus) {
-        return post(B + "update_status_brand", Map.of("ids", List.of(id), "brandStatus", brandStatus, "id", id, "grossProfitRateType", "1"), ADMIN);
+        return post(B + "update_status_brand", Map.of("ids", List.of(id), "brandStatus", brandStatus), ADMIN);
     }
 
     @Test

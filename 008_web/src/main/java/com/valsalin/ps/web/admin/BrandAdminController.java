@@ -47,7 +47,7 @@ public class BrandAdminController {
     }
 
     @PostMapping("/v1/update_status_brand")
-    public ApiResponse<Void> updateStatusBrand(@Valid @RequestBody BrandStatusDTO dto) {
+    public ApiResponse<Void> updateStatusBrand(@RequestBody BrandStatusDTO dto) {
         brandBiz.updateStatusBrand(dto);
         return ApiResponse.success();
     }
