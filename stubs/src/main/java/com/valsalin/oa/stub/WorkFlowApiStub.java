@@ -68,7 +68,24 @@ public class WorkFlowApiStub implements WorkFlowApi {
             return ApiResponse.failed("process already ended: " + process.getString("status"));
         }
         process.put("status", "TERMINATED");
-        process.getJSONArray("operationRecords").add(operation(userJson, OaResultEnum.FLOW_RESULT_CANCEL.getCode(), "terminated"));
+        process.getJSONArray("operationRecords").add(operation(userId(userJson), OaResultEnum.FLOW_RESULT_CANCEL.getCode(), "terminated"));
+        return ApiResponse.success(processInstanceId);
+    }
+
+    /** An approver's answer (agree or refuse) to a running process: its operation record is kept and the process is completed. */
+    public ApiResponse<String> answer(String processInstanceId, String result, String userid, String remark) {
+        JSONObject process = find(processInstanceId);
+        if (process == null) {
+            return ApiResponse.failed("process not found: " + processInstanceId);
+        }
+        if (!OaResultEnum.FLOW_RESULT_AGREE.getCode().equals(result) && !OaResultEnum.FLOW_RESULT_REFUSE.getCode().equals(result)) {
+            return ApiResponse.failed("result must be agree or refuse: " + result);
+        }
+        if (!RUNNING.equals(process.getString("status"))) {
+            return ApiResponse.failed("process already ended: " + process.getString("status"));
+        }
+        process.put("status", "COMPLETED");
+        process.getJSONArray("operationRecords").add(operation(userid, result.toUpperCase(), remark));
         return ApiResponse.success(processInstanceId);
     }
 
@@ -88,7 +105,7 @@ public class WorkFlowApiStub implements WorkFlowApi {
         process.put("userJson", userJson);
         process.put("status", RUNNING);
         JSONArray records = new JSONArray();
-        records.add(operation(userJson, "NONE", "started"));
+        records.add(operation(userId(userJson), "NONE", "started"));
         process.put("operationRecords", records);
         store.save(OA, PROCESSES, process);
         return ApiResponse.success(processInstanceId);
@@ -99,10 +116,13 @@ public class WorkFlowApiStub implements WorkFlowApi {
                 .filter(p -> Objects.equals(p.getString("processInstanceId"), processInstanceId)).findFirst().orElse(null);
     }
 
-    private static JSONObject operation(String userJson, String result, String remark) {
-        JSONObject user = JSON.isValidObject(userJson) ? JSON.parseObject(userJson) : new JSONObject();
+    private static String userId(String userJson) {
+        return JSON.isValidObject(userJson) ? JSON.parseObject(userJson).getString("userId") : null;
+    }
+
+    private static JSONObject operation(String userid, String result, String remark) {
         JSONObject record = new JSONObject();
-        record.put("userid", user.getString("userId"));
+        record.put("userid", userid);
         record.put("date", DateUtil.now());
         record.put("operationResult", result);
         record.put("remark", remark);
