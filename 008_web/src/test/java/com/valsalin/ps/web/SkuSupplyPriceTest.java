@@ -2,7 +2,6 @@ package com.valsalin.ps.web;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.valsalin.framework.mq.util.MqProducerHelper;
 import com.valsalin.stubs.StubDataStore;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -25,8 +24,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 /** J27 base SKU supply price approval, OA callback and status refresh; J28 list, counts, export. */
 class SkuSupplyPriceTest extends WebTestBase {
 
-    @Autowired
-    MqProducerHelper mq;
     @Autowired
     StubDataStore store;
     @Autowired
@@ -58,7 +55,7 @@ class SkuSupplyPriceTest extends WebTestBase {
     }
 
     @Test
-    void savedAndSubmittedPriceGoesInForceWhenOaAgreesAndRetiresTheOldPrice() throws Exception {
+    void savedAndSubmittedPriceGoesInForceWhenOaAgreesAndRetiresTheOldPrice() {
         sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) "
                 + "VALUES (982050, 982001, 30, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0)");
         content(save(DateUtil.beginOfDay(new Date()).getTime(), 0), Object.class);
@@ -76,10 +73,10 @@ class SkuSupplyPriceTest extends WebTestBase {
         String oaId = jdbc.queryForObject("SELECT oa_id FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '1' AND status = 1", String.class);
         assertNotNull(oaId);
 
-        JSONObject body = new JSONObject(Map.of("processInstanceId", oaId, "result", "agree", "status", "COMPLETED"));
-        mq.sendMessage(body, "OA", "OA_SKU_PRICE_TAG");
+        content(post("/stubs/oa/OA_SKU_PRICE_TAG/" + oaId + "/agree", Map.of("userid", "u2001")), String.class);
 
         assertEquals("4", status("1"));
+        assertNotNull(jdbc.queryForObject("SELECT audit_time FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '1' AND status = 4", Date.class));
         assertEquals("4", status("2"));
         assertEquals(5, jdbc.queryForObject("SELECT status FROM ps_sku_supply_price WHERE id = 982050", Integer.class));
         // the list of the in-force tab shows the approved prices
@@ -114,13 +111,10 @@ class SkuSupplyPriceTest extends WebTestBase {
     }
 
     @Test
-    void refusalOnTheWholesaleTagRejectsThePriceWithTheApproversRemarkAndHistoryListsIt() throws Exception {
+    void refusalOnTheWholesaleTagRejectsThePriceWithTheApproversRemarkAndHistoryListsIt() {
         content(save(DateUtil.beginOfDay(new Date()).getTime(), 1), Object.class);
         String oaId = jdbc.queryForObject("SELECT oa_id FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '1' AND status = 1", String.class);
-        JSONObject process = store.records("oa", "processes").stream().filter(p -> oaId.equals(p.getString("processInstanceId"))).findFirst().orElseThrow();
-        process.getJSONArray("operationRecords").add(new JSONObject(Map.of("userid", "u2001", "date", DateUtil.now(), "operationResult", "REFUSE", "remark", "too low")));
-
-        mq.sendMessage(new JSONObject(Map.of("processInstanceId", oaId, "result", "refuse", "status", "COMPLETED")), "OA", "OA_SKU_WHOLESALE_PRICE_TAG");
+        content(post("/stubs/oa/OA_SKU_WHOLESALE_PRICE_TAG/" + oaId + "/refuse", Map.of("userid", "u2001", "remark", "too low")), String.class);
 
         Map<String, Object> row = jdbc.queryForMap("SELECT status, reasons_reject FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '2'");
         assertEquals(2, ((Number) row.get("status")).intValue());
