@@ -1,5 +1,6 @@
 package com.valsalin.ps.web;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -59,6 +60,18 @@ class ShelfAdminTest extends WebTestBase {
 
         content(post("/ps/sku/v1/sold_out_sku", Map.of("psStoreId", 978401, "idList", List.of(978401), "type", 1), ADMIN), JSONObject.class);
         assertEquals(3, shelfStatus(978401));
+    }
+
+    @Test
+    void supplyPriceListOnTheShippedShelfSceneNamesTheSkusWithoutTheStoresPrice() {
+        rows();
+        sql("DELETE FROM ps_sku_supply_price WHERE id = 978402");
+
+        JSONArray list = content(post("/ps/sku/v1/select_sku_supply_price_list",
+                Map.of("jsonData", Map.of("psStoreId", 978401, "idList", List.of(978401, 978402), "type", 2)), ADMIN), JSONArray.class);
+
+        assertEquals(1, list.size(), list::toString);
+        assertEquals(List.of("978402", "未设置批采供货价"), List.of(list.getJSONObject(0).getString("skuId"), list.getJSONObject(0).getString("msg")));
     }
 
     @Test

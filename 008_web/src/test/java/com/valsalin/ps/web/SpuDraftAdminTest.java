@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J14 SPU draft: save (create, edit), details, category, deletes of SPU, SKU and compose line, picture zip. */
+/** J14 SPU draft: save (create, edit, compose SPU with detail lines), details, category, deletes of SPU, SKU and compose line, picture zip. */
 class SpuDraftAdminTest extends WebTestBase {
 
     private static final String SPU = "/ps/spu/v1/";
@@ -34,7 +34,7 @@ class SpuDraftAdminTest extends WebTestBase {
     void clear() {
         sql("DELETE FROM ps_log WHERE operate_data_id BETWEEN 950000 AND 950099 OR operate_data_id" + OF_MY_SPUS,
                 "DELETE FROM ps_sku_bar_code WHERE ps_sku_id IN (SELECT id FROM ps_sku WHERE ps_spu_id" + OF_MY_SPUS + ")",
-                "DELETE FROM ps_compose_sku WHERE id BETWEEN 950000 AND 950099",
+                "DELETE FROM ps_compose_sku WHERE id BETWEEN 950000 AND 950099 OR ps_spu_id" + OF_MY_SPUS,
                 "DELETE FROM ps_spu_picture WHERE ps_spu_id" + OF_MY_SPUS,
                 "DELETE FROM ps_sku WHERE ps_spu_id" + OF_MY_SPUS,
                 "DELETE FROM ps_spu WHERE ps_brand_id BETWEEN 950000 AND 950099",
@@ -103,6 +103,21 @@ class SpuDraftAdminTest extends WebTestBase {
         content(post(SPU + "delete_spu", List.of(id), ADMIN), Object.class);
         assertEquals(List.of("1:1"), jdbc.queryForList("SELECT CONCAT(p.is_delete, ':', s.is_delete) FROM ps_spu p JOIN ps_sku s ON s.ps_spu_id = p.id WHERE p.id = ?", String.class, id));
         fails(post(SPU + "query_details?spuId=" + id, Map.of(), ADMIN), "商品不存在");
+    }
+
+    @Test
+    void composeSpuIsSavedWithTwoDetailLinesOnTheShippedScene() {
+        masterData();
+        spu(950011, "T14Part1", 1, 1);
+        spu(950012, "T14Part2", 1, 1);
+        Map<String, Object> dto = draft("T14Set");
+        dto.putAll(Map.of("classify", 4, "comSpuNameControl", 1, "allocationRule", "2", "composeSkuList", List.of(
+                Map.of("psSkuId", 950011, "composeNumber", 2, "allocationRatio", 60), Map.of("psSkuId", 950012, "composeNumber", 1, "allocationRatio", 40))));
+
+        Long id = content(post(SPU + "save_spu", dto, ADMIN), Long.class);
+
+        assertEquals(List.of("950011:2", "950012:1"), jdbc.queryForList("SELECT CONCAT(ps_sku_id, ':', compose_number) FROM ps_compose_sku"
+                + " WHERE is_delete = 0 AND ps_spu_id = ? ORDER BY ps_sku_id", String.class, id));
     }
 
     @Test
