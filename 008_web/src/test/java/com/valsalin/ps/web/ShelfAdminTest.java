@@ -75,6 +75,19 @@ class ShelfAdminTest extends WebTestBase {
     }
 
     @Test
+    void checkShelfSkuNamesTheComposeSkusWithoutABasePriceWhateverTheirStoredType() {
+        rows();
+        sql("UPDATE ps_spu SET classify = 4 WHERE id = 978401", "UPDATE ps_sku SET type = 1 WHERE ps_spu_id = 978401",
+                "UPDATE ps_sku_shelf SET shelf_status = 3 WHERE ps_store_id = 978401", "DELETE FROM ps_sku_supply_price WHERE id = 978402",
+                "UPDATE ps_sku_supply_price SET effective_time = '2020-01-01', invalid_time = '2099-01-01' WHERE id = 978401");
+
+        JSONArray codes = content(post("/ps/sku/v1/check_shelf_sku",
+                Map.of("jsonData", Map.of("psStoreId", 978401, "idList", List.of(978401, 978402), "type", 2)), ADMIN), JSONArray.class);
+
+        assertEquals(List.of("SKU978402"), codes.toJavaList(String.class));
+    }
+
+    @Test
     void putAwayNeedsAStoreAndShelvedSkusNeedAStoreCategory() {
         JSONObject answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978499, "idList", List.of(978401)), ADMIN);
         assertFalse(answer.getBooleanValue("success"));
