@@ -117,7 +117,9 @@ class MiniAppSpuApiTest extends WebTestBase {
     @Test
     void favouritesPageShowsTheFavouredSpusWithTheirHighestSupplyPrice() {
         rows();
-        sql("INSERT INTO ps_favorite (id, store_id, spu_id, type, is_delete) VALUES (994491, 994401, 994421, 1, 0)");
+        // spuB: cancelled by this user (type 2), favoured by another user
+        sql("INSERT INTO ps_favorite (id, store_id, spu_id, create_user_id, type, is_delete) VALUES "
+                + "(994491, 994401, 994421, 994901, 1, 0), (994492, 994401, 994422, 994901, 2, 0), (994493, 994401, 994422, 994902, 1, 0)");
         Map<String, String> mall = Map.of("X-User-Id", "994901", "X-Customer-Id", "7003", "X-Login-From", "xqy_mall_pc", "X-Store-Id", String.valueOf(STORE));
 
         JSONObject page = content(post("/ps/mini_app_spu/v1/select_spu_page",
@@ -127,5 +129,20 @@ class MiniAppSpuApiTest extends WebTestBase {
         assertEquals(1, records.size(), page::toString);
         assertEquals(994421L, records.getJSONObject(0).getLongValue("id"));
         assertEquals(0, records.getJSONObject(0).getBigDecimal("maxPrice").compareTo(new BigDecimal("8")), page::toString);
+    }
+
+    @Test
+    void miniAppFavouritesPageListsOnlyTheUsersFavouritesAndAFavouriteWithNoPriceAtZero() {
+        rows();
+        sql("INSERT INTO ps_favorite (id, store_id, spu_id, create_user_id, type, is_delete) VALUES (994491, 994401, 994422, 994901, 1, 0)");
+        Map<String, String> mini = Map.of("X-User-Id", "994901", "X-Customer-Id", "7003", "X-Login-From", "xqy_mall_miniapp", "X-Store-Id", String.valueOf(STORE));
+
+        JSONObject page = content(post("/ps/mini_app_spu/v1/select_spu_page",
+                Map.of("psStoreId", STORE, "supplyPriceType", "1", "isFavourite", true, "pageNum", 1, "pageSize", 10), mini), JSONObject.class);
+
+        JSONArray records = page.getJSONArray("records");
+        assertEquals(1, records.size(), page::toString);
+        assertEquals(994422L, records.getJSONObject(0).getLongValue("id"));
+        assertEquals(0, records.getJSONObject(0).getBigDecimal("maxPrice").signum(), page::toString);
     }
 }
