@@ -88,6 +88,9 @@ class MiniAppSpuApiTest extends WebTestBase {
         JSONObject renovation = page("select_sku_page_renovation", Map.of("jsonData", Map.of("psStoreId", STORE, "supplyPriceType", "1",
                 "pageNum", 1, "pageSize", 10, "skuIdSerialNoDTOS", pinned)));
         assertEquals(List.of(SKU_A, SKU_B), skuIds(renovation));
+        // the search text narrows the page to the SPU whose name holds it
+        JSONObject searched = page("select_sku_page", Map.of("jsonData", Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10, "condition", "spuB")));
+        assertEquals(List.of(SKU_B), skuIds(searched));
 
         // the brand condition leaves out the pinned SKU, whose row then leads
         JSONObject ordered = page("select_sku_page_order_by_id", Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10,
@@ -112,6 +115,10 @@ class MiniAppSpuApiTest extends WebTestBase {
         // a level-4 category is shown under the name of its parent
         JSONObject category = lists.getJSONArray("psCategoryList").getJSONObject(0);
         assertEquals(List.of(994462L, "cat994461"), List.of(category.getLong("id"), category.getString("name")), lists::toString);
+
+        JSONObject searched = content(post("/ps/mini_app_spu/v1/select_sku_list",
+                Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10, "condition", "spuB"), DMS), JSONObject.class);
+        assertEquals(1, searched.getJSONArray("psBrandList").getJSONObject(0).getIntValue("qty"), searched::toString);
     }
 
     @Test
