@@ -91,6 +91,9 @@ class MiniAppSpuApiTest extends WebTestBase {
         // the search text narrows the page to the SPU whose name holds it
         JSONObject searched = page("select_sku_page", Map.of("jsonData", Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10, "condition", "spuB")));
         assertEquals(List.of(SKU_B), skuIds(searched));
+        // keywords on several lines match any of them
+        searched = page("select_sku_page", Map.of("jsonData", Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10, "keywords", "spuB\nnone")));
+        assertEquals(List.of(SKU_B), skuIds(searched));
 
         // the brand condition leaves out the pinned SKU, whose row then leads
         JSONObject ordered = page("select_sku_page_order_by_id", Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10,
