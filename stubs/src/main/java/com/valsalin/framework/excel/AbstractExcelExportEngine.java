@@ -25,8 +25,9 @@ public abstract class AbstractExcelExportEngine {
 
     /** Writes the export to out; returns the number of data rows written. */
     public int export(JSONObject paramObj, OutputStream out) throws IOException {
+        int total = getTotalRowCount(paramObj);
         List<ExcelHeadData> heads = getExcelHeadData(paramObj);
-        List<Map<String, Object>> rows = getTotalRowCount(paramObj) > 0 ? getContentDatas(paramObj) : List.of();
+        List<Map<String, Object>> rows = total > 0 ? getContentDatas(paramObj) : List.of();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try (XSSFWorkbook workbook = new XSSFWorkbook()) {
             Sheet sheet = workbook.createSheet();
