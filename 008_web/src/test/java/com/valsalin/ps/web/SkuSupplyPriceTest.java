@@ -95,22 +95,12 @@ class SkuSupplyPriceTest extends WebTestBase {
         sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "
                 + "(982053, 982001, 40, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0), "
                 + "(982054, 982001, 45, 4, '2', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0)");
-        List<JSONObject> configs = store.records("systemcenter", "habitConfigs");
-        List<JSONObject> ours = List.of(
-                new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "skuCode", "columnTitle", "code", "isDisable", false)),
-                new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "pcSupplyPrice", "columnTitle", "pc", "isDisable", false)),
-                new JSONObject(Map.of("tableName", "ps_sku_supply_price_4", "columnName", "dfSupplyPrice", "columnTitle", "df", "isDisable", false)));
-        configs.addAll(ours);
-        try {
-            Sheet sheet = exportSheet("psSkuSupplyPriceExportHandler", Map.of("skuSupplyPriceStatus", 4, "skuIdList", List.of(982001)), ADMIN);
-            assertEquals(1, sheet.getLastRowNum());
-            Row row = sheet.getRow(1);
-            assertEquals("S982001", row.getCell(0).getStringCellValue());
-            assertEquals(0, new BigDecimal(row.getCell(1).getStringCellValue()).compareTo(new BigDecimal(40)));
-            assertEquals(0, new BigDecimal(row.getCell(2).getStringCellValue()).compareTo(new BigDecimal(45)));
-        } finally {
-            configs.removeAll(ours);
-        }
+        Sheet sheet = exportSheet("psSkuSupplyPriceExportHandler", Map.of("skuSupplyPriceStatus", 4, "skuIdList", List.of(982001)), ADMIN);
+        assertEquals(1, sheet.getLastRowNum());
+        Row row = sheet.getRow(1);
+        assertEquals("S982001", row.getCell(0).getStringCellValue());
+        assertEquals(0, new BigDecimal(row.getCell(4).getStringCellValue()).compareTo(new BigDecimal(40)));
+        assertEquals(0, new BigDecimal(row.getCell(5).getStringCellValue()).compareTo(new BigDecimal(45)));
     }
 
     @Test
