@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -193,24 +194,34 @@ class SpuDraftAdminTest extends WebTestBase {
     }
 
     @Test
-    void pictureZipHoldsTheStoredShowcasePicture() throws Exception {
+    void pictureZipHoldsTheStoredShowcasePicturesOnlyThoseTheSpuStillHas() throws Exception {
         masterData();
         spu(950030, "T14Zip", 1, 1);
         byte[] picture = "png bytes 950030".getBytes(StandardCharsets.UTF_8);
         String key = files.save("zip950030.png", new ByteArrayInputStream(picture));
-        sql("INSERT INTO ps_spu_picture (id, ps_spu_id, picture_url, is_main, is_delete) VALUES (950030, 950030, '" + key + "', 1, 0)");
+        sql("INSERT INTO ps_spu_picture (id, ps_spu_id, picture_url, is_main, is_delete) VALUES (950030, 950030, '" + key + "', 1, 0),"
+                + " (950031, 950030, '" + key + "', 0, 0)");
 
+        assertEquals(List.of("picture0.png", "picture1.png"), List.copyOf(zipFiles().keySet()));
+        sql("UPDATE ps_spu_picture SET is_delete = 1 WHERE id = 950031");
+
+        Map<String, byte[]> zipped = zipFiles();
+        assertEquals(List.of("picture0.png"), List.copyOf(zipped.keySet()));
+        assertArrayEquals(picture, zipped.get("picture0.png"));
+    }
+
+    /** The files of the SPU's picture zip by name, in name order. */
+    private Map<String, byte[]> zipFiles() throws Exception {
         ResponseEntity<byte[]> answer = rest.postForEntity(SPU + "download_zip", entity(Map.of("id", 950030, "zipFileName", "x"), ADMIN), byte[].class);
-
         assertEquals(200, answer.getStatusCode().value(), answer::toString);
+        Map<String, byte[]> zipped = new TreeMap<>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(answer.getBody()), StandardCharsets.UTF_8)) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-                if (entry.getName().endsWith("/picture0.png")) {
-                    assertArrayEquals(picture, zip.readAllBytes());
-                    return;
+                if (!entry.isDirectory()) {
+                    zipped.put(entry.getName().substring(entry.getName().lastIndexOf('/') + 1), zip.readAllBytes());
                 }
             }
         }
-        throw new AssertionError("no picture in the zip");
+        return zipped;
     }
 }

@@ -12,7 +12,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Streams local folders to the response as one zip, each under its own folder name.
+ * Streams local folders to the response as one zip, each under its own folder name, and removes
+ * each folder once it has been zipped.
  */
 public final class FileZipUtil {
 
@@ -43,7 +44,9 @@ public final class FileZipUtil {
                 zip.putNextEntry(new ZipEntry(folder.name() + "/" + file.getName()));
                 Files.copy(file.toPath(), zip);
                 zip.closeEntry();
+                Files.delete(file.toPath());
             }
+            Files.deleteIfExists(new File(folder.path()).toPath());
         }
         zip.finish();
         out.flush();
