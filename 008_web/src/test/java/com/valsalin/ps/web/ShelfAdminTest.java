@@ -50,7 +50,7 @@ class ShelfAdminTest extends WebTestBase {
         rows();
 
         JSONObject result = content(post("/ps/sku/v1/put_away_sku",
-                Map.of("psStoreId", 978401, "idList", List.of(978401, 978402)), ADMIN), JSONObject.class);
+                Map.of("psStoreId", 978401, "idList", List.of(978401, 978402), "type", 1), ADMIN), JSONObject.class);
 
         assertEquals(List.of("978402"), result.getJSONArray("errorIds").toJavaList(String.class), result::toString);
         assertEquals(1, result.getIntValue("successTotal"));
@@ -58,7 +58,7 @@ class ShelfAdminTest extends WebTestBase {
         assertEquals(9001L, jdbc.queryForObject("SELECT on_shelf_user_id FROM ps_sku_shelf WHERE id = 978401", Long.class));
         assertEquals(1, shelfStatus(978402));
 
-        content(post("/ps/sku/v1/sold_out_sku", Map.of("psStoreId", 978401, "idList", List.of(978401)), ADMIN), JSONObject.class);
+        content(post("/ps/sku/v1/sold_out_sku", Map.of("psStoreId", 978401, "idList", List.of(978401), "type", 1), ADMIN), JSONObject.class);
         assertEquals(3, shelfStatus(978401));
     }
 
@@ -88,14 +88,18 @@ class ShelfAdminTest extends WebTestBase {
     }
 
     @Test
-    void putAwayNeedsAStoreAndShelvedSkusNeedAStoreCategory() {
-        JSONObject answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978499, "idList", List.of(978401)), ADMIN);
+    void putAwayNeedsIdsAStoreAndShelvedSkusNeedAStoreCategory() {
+        JSONObject answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978401, "idList", List.of(), "type", 1), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("id不能为空", answer.getString("desc"));
+
+        answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978499, "idList", List.of(978401), "type", 1), ADMIN);
         assertFalse(answer.getBooleanValue("success"));
         assertEquals("\u5e97\u94fa\u4e0d\u5b58\u5728", answer.getString("desc"));
 
         rows();
         sql("UPDATE ps_sku_shelf SET ps_category_id = NULL WHERE id = 978402");
-        answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978401, "idList", List.of(978401, 978402)), ADMIN);
+        answer = post("/ps/sku/v1/put_away_sku", Map.of("psStoreId", 978401, "idList", List.of(978401, 978402), "type", 1), ADMIN);
         assertFalse(answer.getBooleanValue("success"));
         assertEquals("\u5b58\u5728\u5e97\u94fa\u5546\u54c1\u7c7b\u76ee\u4e3a\u7a7a\u7684sku\uff0c\u4e0d\u5141\u8bb8\u4e0a\u67b6\uff01", answer.getString("desc"));
         assertEquals(1, shelfStatus(978401));

@@ -51,12 +51,12 @@ public class PsCustomerSkuSupplyPriceAdminController {
     }
 
     @PostMapping("/v1/update_supply_price")
-    public ApiResponse<PsBasicsBatchVO> updateSupplyPrice(@RequestBody ApiRequest<List<PostponeDTO>> request) {
+    public ApiResponse<PsBasicsBatchVO> updateSupplyPrice(@Valid @RequestBody ApiRequest<List<PostponeDTO>> request) {
         return ApiResponse.success(psCustomerSkuSupplyPriceBiz.updateSupplyPrice(request));
     }
 
     @PostMapping("/v1/postpone")
-    public ApiResponse<List<SupplyPriceApprovalCheckDTO>> postpone(@RequestBody ApiRequest<List<PostponeDTO>> request) {
+    public ApiResponse<List<SupplyPriceApprovalCheckDTO>> postpone(@Valid @RequestBody ApiRequest<List<PostponeDTO>> request) {
         return ApiResponse.success(psCustomerSkuSupplyPriceBiz.postpone(request));
     }
 

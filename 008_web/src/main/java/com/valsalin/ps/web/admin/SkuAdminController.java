@@ -71,12 +71,12 @@ public class SkuAdminController {
     }
 
     @PostMapping("/v1/put_away_sku")
-    public ApiResponse<PsBasicsBatchVO> putAwaySku(@RequestBody IdsDTO skuIdsDTO) {
+    public ApiResponse<PsBasicsBatchVO> putAwaySku(@Valid @RequestBody IdsDTO skuIdsDTO) {
         return skuBiz.putAwaySku(skuIdsDTO);
     }
 
     @PostMapping("/v1/sold_out_sku")
-    public ApiResponse<PsBasicsBatchVO> soldOutSku(@RequestBody IdsDTO dto) {
+    public ApiResponse<PsBasicsBatchVO> soldOutSku(@Valid @RequestBody IdsDTO dto) {
         return ApiResponse.success(skuBiz.soldOutSku(dto));
     }
 
@@ -86,7 +86,7 @@ public class SkuAdminController {
     }
 
     @PostMapping("/v1/select_sku_supply_price_list")
-    public ApiResponse<List<SupplyPriceMsgDTO>> selectSkuSupplyPriceList(@RequestBody ApiRequest<IdsDTO> apiRequest) {
+    public ApiResponse<List<SupplyPriceMsgDTO>> selectSkuSupplyPriceList(@Valid @RequestBody ApiRequest<IdsDTO> apiRequest) {
         return ApiResponse.success(skuBiz.selectSkuSupplyPriceList(apiRequest));
     }
 
