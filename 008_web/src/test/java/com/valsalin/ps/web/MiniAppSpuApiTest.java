@@ -125,6 +125,22 @@ class MiniAppSpuApiTest extends WebTestBase {
     }
 
     @Test
+    void spuPagesShowAShelvedSkuWithoutAPriceInForceAtZero() {
+        rows();
+        Map<String, String> mini = Map.of("X-User-Id", "994901", "X-Customer-Id", "7003", "X-Login-From", "xqy_mall_miniapp", "X-Store-Id", String.valueOf(STORE),
+                "X-User-Type", "1", "X-Internal-Purchase-Customer", "{\"storeIdList\":[994401]}");
+
+        for (JSONObject page : List.of(content(post("/ps/mini_app_spu/v1/select_spu_page",
+                        Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10), mini), JSONObject.class),
+                content(post("/ps/spu/v1/get_spu_list_with_price", Map.of("pageNum", 1, "pageSize", 10), mini), JSONObject.class))) {
+            JSONObject unpriced = page.getJSONArray("records").stream().map(JSONObject.class::cast)
+                    .filter(r -> r.getLongValue("id") == 994422L).findFirst().orElseThrow(() -> new AssertionError(page));
+            assertEquals(0, unpriced.getBigDecimal("minPrice").signum(), page::toString);
+            assertEquals(0, unpriced.getBigDecimal("maxPrice").signum(), page::toString);
+        }
+    }
+
+    @Test
     void favouritesPageShowsTheFavouredSpusWithTheirHighestSupplyPrice() {
         rows();
         // spuB: cancelled by this user (type 2), favoured by another user
