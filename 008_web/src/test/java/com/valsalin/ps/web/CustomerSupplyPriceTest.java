@@ -137,12 +137,16 @@ class CustomerSupplyPriceTest extends WebTestBase {
     }
 
     @Test
-    void updateSupplyPriceMovesAnInForcePricesEndToAnEarlierDay() {
+    void updateSupplyPriceMovesAnInForcePricesEndToAnEarlierDayAndNeedsTheDay() {
         sql("INSERT INTO ps_customer_sku_supply_price (id, cus_customer_id, ps_sku_id, supply_price, effective_time, invalid_time, status, type, is_delete) "
                 + "VALUES (983056, 7001, 983001, 10, '2020-01-01 00:00:00', '2099-01-01 00:00:00', '2', '1', 0)");
-        long end = DateUtil.parse("2098-06-01 10:00:00").getTime();
+        JSONObject answer = post("/ps/ps_customer_sku_supply_price/v1/update_supply_price",
+                Map.of("jsonData", List.of(Map.of("id", 983056, "psSkuId", 983001))), ADMIN);
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("失效时间不能为空", answer.getString("desc"));
+
         content(post("/ps/ps_customer_sku_supply_price/v1/update_supply_price",
-                Map.of("jsonData", List.of(Map.of("id", 983056, "invalidTime", end))), ADMIN), Object.class);
+                Map.of("jsonData", List.of(Map.of("id", 983056, "psSkuId", 983001, "invalidTime", "2098-06-01 10:00:00"))), ADMIN), Object.class);
         assertEquals("2098-06-01 23:59:59", jdbc.queryForObject(
                 "SELECT DATE_FORMAT(invalid_time, '%Y-%m-%d %H:%i:%s') FROM ps_customer_sku_supply_price WHERE id = 983056", String.class));
     }
