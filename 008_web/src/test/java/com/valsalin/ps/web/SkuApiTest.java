@@ -32,7 +32,10 @@ class SkuApiTest extends WebTestBase {
     @AfterEach
     void clear() {
         stubs.records("mdm", "salesmanBrands").removeIf(r -> r.getLongValue("id") >= 994200 && r.getLongValue("id") <= 994299);
-        for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_supply_price", "ps_tag", "ps_sku_tag")) {
+        for (String set : List.of("customers", "orderConfigs", "blacklist")) {
+            stubs.records("cus", set).removeIf(r -> r.getLongValue("id") >= 994200 && r.getLongValue("id") <= 994299);
+        }
+        for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_supply_price", "ps_tag", "ps_sku_tag", "ps_sku_wms")) {
             sql("DELETE FROM " + table + " WHERE id BETWEEN 994200 AND 994299");
         }
     }
@@ -124,5 +127,44 @@ class SkuApiTest extends WebTestBase {
                 "isBrandPermission", true, "salesmanIdList", List.of(994280L)), headers), JSONObject.class);
 
         assertEquals(List.of(SET, PART), skuIds(page.getJSONArray("records")), page::toString);
+    }
+
+    @Test
+    void skuPageTakesTagZeroAsNoTagAndFindsTheThirdPlatformCode() {
+        rows();
+        sql("INSERT INTO ps_sku_wms (id, ps_sku_id, ps_spu_id, type, third_platform_code, wms_status, is_delete) VALUES (994261, 994221, 994211, 1, 'T994261', '2', 0)");
+        List<String> spuCodes = List.of("P994211", "P994212");
+
+        JSONObject untagged = content(post(BASE + "select_sku_page", Map.of("spuCodeList", spuCodes, "psTagIdList", List.of(0)), ADMIN), JSONObject.class);
+        assertEquals(List.of(SET), skuIds(untagged.getJSONArray("records")), untagged::toString);
+
+        JSONObject byCode = content(post(BASE + "select_sku_page", Map.of("spuCodeList", spuCodes, "thirdPlatformCode", "T994261"), ADMIN), JSONObject.class);
+        assertEquals(List.of(PART), skuIds(byCode.getJSONArray("records")), byCode::toString);
+    }
+
+    @Test
+    void orderSkuPageLeavesOutTheBlacklistAndTheOrderConfigurationAndKeepsTheCodeTextSkus() {
+        sql("INSERT INTO ps_brand (id, code, name, status, is_delete) VALUES (994201, 'B994201', 'brand994201', 2, 0), (994202, 'B994202', 'brand994202', 2, 0)",
+                "INSERT INTO ps_spu (id, code, name, ps_brand_id, classify, status, is_delete) VALUES (994215, 'P994215', 'A', 994201, 1, 2, 0), (994216, 'P994216', 'B', 994202, 1, 2, 0)",
+                "INSERT INTO ps_sku (id, ps_spu_id, code, name, type, create_time, is_delete) VALUES (994225, 994215, 'S994225', 'A-s', 1, NOW(), 0), "
+                        + "(994226, 994215, 'S994226', 'A-l', 1, NOW(), 0), (994227, 994216, 'S994227', 'B-s', 1, NOW(), 0), (994228, 994216, 'S994228', 'B-l', 1, NOW(), 0)");
+        stubs.records("cus", "blacklist").add(new JSONObject(Map.of("id", 994291, "customerId", 994291, "punishRule", "3", "psBrandIds", List.of(994202))));
+        stubs.records("cus", "blacklist").add(new JSONObject(Map.of("id", 994292, "customerId", 994291, "punishRule", "1", "psSkuIds", List.of(994225))));
+        for (long customer : List.of(994291L, 994293L)) {
+            stubs.records("cus", "customers").add(new JSONObject(Map.of("id", customer, "customerName", "c" + customer)));
+        }
+        stubs.records("cus", "orderConfigs").add(new JSONObject(Map.of("id", 994293, "customerId", 994293, "isExcludeAll", false, "excludeSkuIds", List.of(994226))));
+        List<Long> spus = List.of(994215L, 994216L);
+
+        JSONObject blacklisted = content(post(BASE + "select_order_sku_page", Map.of("spuIdList", spus, "cusCustomerId", 994291, "isQueryBlacklist", true), ADMIN), JSONObject.class);
+        assertEquals(List.of(994226L), skuIds(blacklisted.getJSONArray("records")), blacklisted::toString);
+
+        JSONObject configured = content(post(BASE + "select_order_sku_page", Map.of("spuIdList", spus, "cusCustomerId", 994293, "isQueryCustomerOrderConfig", true), ADMIN), JSONObject.class);
+        assertEquals(List.of(994228L, 994227L, 994225L), skuIds(configured.getJSONArray("records")), configured::toString);
+
+        JSONArray listed = content(post(BASE + "select_order_sku_page", Map.of("spuIdList", spus, "codeText", "S994225 2\nS994227 3"), ADMIN), JSONObject.class).getJSONArray("records");
+        assertEquals(List.of(994227L, 994225L), skuIds(listed), listed::toString);
+        assertEquals(2, find(listed, 994225L).getIntValue("qty"));
+        assertEquals(3, find(listed, 994227L).getIntValue("qty"));
     }
 }
