@@ -87,6 +87,28 @@ class SkuSupplyPriceTest extends WebTestBase {
         assertEquals(0, records.getJSONObject(0).getBigDecimal("pcSupplyPrice").compareTo(new BigDecimal(40)), page::toString);
     }
 
+    /** J28: the code text keeps the in-force list to its SKUs (SKU or WMS code), each with its line's quantity or prices. */
+    @Test
+    void inForceListKeepsToTheSkusOfTheCodeText() {
+        sql("INSERT INTO ps_sku (id, ps_spu_id, name, code, wms_third_platform_code, is_delete) VALUES (982002, 982001, 'sku982b', 'S982002', 'W982002', 0)",
+                "INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "
+                        + "(982055, 982001, 40, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0), "
+                        + "(982056, 982002, 50, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0)");
+        String path = "/ps/sku_supply_price/v1/select_page_sku_supply_price";
+        JSONArray records = content(post(path, Map.of("skuSupplyPriceStatus", 4, "skuIdList", List.of(982001, 982002), "codeText", "S982001 2",
+                "pageNum", 1, "pageSize", 10), ADMIN), JSONObject.class).getJSONArray("records");
+        assertEquals(1, records.size(), records::toString);
+        assertEquals(982001L, records.getJSONObject(0).getLongValue("skuId"));
+        assertEquals(2, records.getJSONObject(0).getIntValue("qty"));
+
+        records = content(post(path, Map.of("skuSupplyPriceStatus", 4, "skuIdList", List.of(982001, 982002), "codeText", "W982002 61 71",
+                "codeTextExtendFormat", "1", "pageNum", 1, "pageSize", 10), ADMIN), JSONObject.class).getJSONArray("records");
+        assertEquals(1, records.size(), records::toString);
+        assertEquals(982002L, records.getJSONObject(0).getLongValue("skuId"));
+        assertEquals("61.00", records.getJSONObject(0).getBigDecimal("unitPrice").toPlainString());
+        assertEquals("71.00", records.getJSONObject(0).getBigDecimal("secondPrice").toPlainString());
+    }
+
     @Test
     void exportOfTheInForceTabWritesOneRowPerSkuWithBothPrices() throws Exception {
         sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) VALUES "

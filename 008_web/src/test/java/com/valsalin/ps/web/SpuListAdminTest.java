@@ -33,7 +33,7 @@ class SpuListAdminTest extends WebTestBase {
     @BeforeEach
     @AfterEach
     void clear() {
-        for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_shelf", "ps_tag", "ps_sku_tag")) {
+        for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_shelf", "ps_tag", "ps_sku_tag", "ps_store")) {
             sql("DELETE FROM " + table + " WHERE id BETWEEN 956000 AND 956099");
         }
     }
@@ -97,6 +97,26 @@ class SpuListAdminTest extends WebTestBase {
         List<List<String>> sheet = sheet(export("export_spu", Map.of("spuName", "J18S3"), ADMIN));
         assertEquals(List.of(List.of("SPU code", "SPU name"), List.of("P956013", "J18S3 compose"), List.of("P956012", "J18S3 two"),
                 List.of("P956011", "J18S3 one")), sheet);
+    }
+
+    private List<Long> ids(String path, Map<String, Object> query, String key) {
+        JSONArray records = content(post(path, query, ADMIN), JSONObject.class).getJSONArray("records");
+        return records == null ? List.of() : records.stream().map(r -> ((JSONObject) r).getLong(key)).collect(Collectors.toList());
+    }
+
+    /** The SPU page and the store's shelf page search by name and by SKU tag (0: an untagged SKU). */
+    @Test
+    void spuAndShelfPagesSearchByNameAndBySkuTag() {
+        rows();
+        sql("INSERT INTO ps_store (id, name, store_type, shelf_config, is_delete) VALUES (956099, 'J18Store', '2', '1', 0)");
+        String spuPage = BASE + "select_spu_page";
+        assertEquals(List.of(956012L), ids(spuPage, Map.of("condition", "J18S3", "spuName", "two"), "spuId"));
+        assertEquals(List.of(956011L), ids(spuPage, Map.of("condition", "J18S3", "psTagIdList", List.of(956051)), "spuId"));
+        assertEquals(List.of(956013L, 956012L), ids(spuPage, Map.of("condition", "J18S3", "psTagIdList", List.of(0)), "spuId"));
+
+        String shelfPage = "/ps/sku/v1/select_shelf_sku_page";
+        assertEquals(List.of(956022L), ids(shelfPage, Map.of("psStoreId", 956099, "spuName", "two"), "skuId"));
+        assertEquals(List.of(956021L), ids(shelfPage, Map.of("psStoreId", 956099, "psTagIdList", List.of(956051)), "skuId"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -38,4 +39,37 @@ public class SpuQueryV2DTO extends PageParam implements Serializable {
     private String offShelfUserName;
     private List<String> offShelfUserNameList;
     private List<String> likeOffShelfUserNameList;
+    private String spuName;
+    private String spuCode;
+    private String skuName;
+    private String skuCode;
+    private String wmsThirdPlatformCode;
+    private String kyThirdPlatformCode;
+    private String childSpuName;
+    private String childSpuCode;
+    private String childSkuName;
+    private String childSkuCode;
+    private String codeText;
+    private String barCode;
+    private String sceneCode;
+    private Long psBrandId;
+    private List<Long> psBrandIdList;
+    private Integer classify;
+    private List<Integer> classifyList;
+    private Integer spuStatus;
+    private List<Integer> spuStatusList;
+    private List<Long> psTagIdList;
+    private List<Long> notPsTagIdList;
+    private BigDecimal pcQtyStorageBegin;
+    private BigDecimal pcQtyStorageEnd;
+    private BigDecimal pcQtyAvailableBegin;
+    private BigDecimal pcQtyAvailableEnd;
+    private BigDecimal storePcQtyAvailableBegin;
+    private BigDecimal storePcQtyAvailableEnd;
+    private BigDecimal dfQtyStorageBegin;
+    private BigDecimal dfQtyStorageEnd;
+    private BigDecimal dfQtyAvailableBegin;
+    private BigDecimal dfQtyAvailableEnd;
+    private BigDecimal storeDfQtyAvailableBegin;
+    private BigDecimal storeDfQtyAvailableEnd;
 }
