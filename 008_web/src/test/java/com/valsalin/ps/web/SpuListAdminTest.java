@@ -101,7 +101,7 @@ class SpuListAdminTest extends WebTestBase {
 
     private List<Long> ids(String path, Map<String, Object> query, String key) {
         JSONArray records = content(post(path, query, ADMIN), JSONObject.class).getJSONArray("records");
-        return records == null ? List.of() : records.stream().map(r -> ((JSONObject) r).getLong(key)).collect(Collectors.toList());
+        return records.stream().map(r -> ((JSONObject) r).getLong(key)).collect(Collectors.toList());
     }
 
     /** The SPU page and the store's shelf page search by name and by SKU tag (0: an untagged SKU). */
