@@ -35,7 +35,7 @@ class SkuApiTest extends WebTestBase {
         for (String set : List.of("customers", "orderConfigs", "blacklist")) {
             stubs.records("cus", set).removeIf(r -> r.getLongValue("id") >= 994200 && r.getLongValue("id") <= 994299);
         }
-        for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_supply_price", "ps_tag", "ps_sku_tag", "ps_sku_wms")) {
+        for (String table : List.of("ps_brand", "ps_spu", "ps_sku", "ps_compose_sku", "ps_sku_supply_price", "ps_tag", "ps_sku_tag", "ps_sku_wms", "ps_sku_bar_code")) {
             sql("DELETE FROM " + table + " WHERE id BETWEEN 994200 AND 994299");
         }
     }
@@ -140,6 +140,18 @@ class SkuApiTest extends WebTestBase {
 
         JSONObject byCode = content(post(BASE + "select_sku_page", Map.of("spuCodeList", spuCodes, "thirdPlatformCode", "T994261"), ADMIN), JSONObject.class);
         assertEquals(List.of(PART), skuIds(byCode.getJSONArray("records")), byCode::toString);
+    }
+
+    @Test
+    void skuPageFindsTheSkusOfSeveralBarCodesOnOneLineAndOfPartCodesOneALine() {
+        rows();
+        sql("INSERT INTO ps_sku_bar_code (id, ps_sku_id, bar_code, is_delete) VALUES (994271, 994221, 'BC994271', 0), (994272, 994222, 'BC994272', 0)");
+
+        JSONObject both = content(post(BASE + "select_sku_page", Map.of("barCode", "BC994271 BC994272"), ADMIN), JSONObject.class);
+        assertEquals(List.of(SET, PART), skuIds(both.getJSONArray("records")), both::toString);
+
+        JSONObject partCode = content(post(BASE + "select_sku_page", Map.of("barCode", "994271\n"), ADMIN), JSONObject.class);
+        assertEquals(List.of(PART), skuIds(partCode.getJSONArray("records")), partCode::toString);
     }
 
     @Test
