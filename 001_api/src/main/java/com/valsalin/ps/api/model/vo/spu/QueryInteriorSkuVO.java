@@ -415,11 +415,11 @@ public class QueryInteriorSkuVO {
 
     public String getWmsThirdPlatformCode(String wmsThirdPlatformType, String ownerCode) {
         if (null == wmsThirdPlatformType || wmsThirdPlatformType.length()==0 || ownerCode==null || ownerCode.length()==0) {
-            return this.getWmsThirdPlatformCode()==null?"":this.getWmsThirdPlatformCode();
+            return this.getWmsThirdPlatformCode(wmsThirdPlatformType);
         }
         //判断skuWmsBaseDTOList是否有网仓配置信息
         if (this.skuWmsBaseDTOList == null || this.skuWmsBaseDTOList.size()==0) {
-            return this.getWmsThirdPlatformCode()==null?"":this.getWmsThirdPlatformCode();
+            return this.getWmsThirdPlatformCode(wmsThirdPlatformType);
         }
 
         if ("3".equalsIgnoreCase(wmsThirdPlatformType)) {
