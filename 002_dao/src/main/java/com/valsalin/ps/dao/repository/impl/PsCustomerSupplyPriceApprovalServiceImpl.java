@@ -170,9 +170,9 @@ public class PsCustomerSupplyPriceApprovalServiceImpl extends ServiceImpl<PsCust
      * 客户供货价审批， 保存运费信息
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void saveApprovalRemark(PsCustomerSupplyPriceApproval psCustomerSupplyPriceApproval , List<PsCustomerApprovalSku> psCustomerApprovalSkuList) {
-        // This method is not transactional. Unless a caller's transaction is active, the header
-        // save and the SKU saves commit separately.
+        // The header save and the SKU saves commit or roll back together.
         this.saveOrUpdate(psCustomerSupplyPriceApproval);
 
         if (CollUtil.isNotEmpty(psCustomerApprovalSkuList)){
