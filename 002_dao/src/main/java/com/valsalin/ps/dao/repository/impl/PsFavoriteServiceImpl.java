@@ -56,7 +56,7 @@ public class PsFavoriteServiceImpl extends ServiceImpl<PsFavoriteMapper, PsFavor
         }
         if (CollUtil.isNotEmpty(dto.getLikeCusCustomerNameList())) {
             for (String name : dto.getLikeCusCustomerNameList()) {
-                queryWrapper.like(PsFavorite::getCreateUserName, name);
+                queryWrapper.like(PsFavorite::getCusCustomerName, name);
             }
         }
         return queryWrapper;
