@@ -69,9 +69,10 @@ public class PsStoreSpuAliasServiceImpl extends ServiceImpl<PsStoreSpuAliasMappe
     	}
     	List<PsStoreSpuAlias> aliasList = getBySpuIds(storeId, spuIds);
 
-    	// toMap throws IllegalStateException if two rows share a spu id, and NullPointerException
-    	// if an alias value is null.
-    	return aliasList.stream().collect(Collectors.toMap(PsStoreSpuAlias::getPsSpuId, PsStoreSpuAlias::getSpuAlias));
+    	// The first row is kept when two rows share a spu id, and a null alias value is kept as null.
+    	Map<Long, String> aliasMap = Maps.newHashMap();
+    	aliasList.forEach(po -> aliasMap.putIfAbsent(po.getPsSpuId(), po.getSpuAlias()));
+    	return aliasMap;
     }
 
     @Override
@@ -81,7 +82,7 @@ public class PsStoreSpuAliasServiceImpl extends ServiceImpl<PsStoreSpuAliasMappe
     	}
     	List<PsStoreSpuAlias> aliasList = getBySpuIds(storeId, spuIds);
 
-    	// toMap throws IllegalStateException if two rows share a spu id.
-    	return aliasList.stream().collect(Collectors.toMap(PsStoreSpuAlias::getPsSpuId, po -> po));
+    	// The first row is kept when two rows share a spu id.
+    	return aliasList.stream().collect(Collectors.toMap(PsStoreSpuAlias::getPsSpuId, po -> po, (a, b) -> a));
     }
 }
