@@ -264,6 +264,9 @@ public class SkuServiceImpl extends ServiceImpl<SkuMapper, Sku> implements SkuSe
         List<Sku> skuList = listByIds(skuIds);
         // A set, so SKUs sharing an SPU query it only once.
         Set<Long> spuIds = skuList.stream().map(Sku::getPsSpuId).collect(Collectors.toSet());
+        if (spuIds.isEmpty()) {
+            return List.of();
+        }
 
         // The result also includes the input SKUs and all their live siblings. For example, skuIds
         // [1] in SPU 10 holding SKUs 1, 2 and 3 gives [1, 2, 3]; a deleted input SKU is left out.
