@@ -58,8 +58,9 @@ public class SkuShelfServiceImpl extends ServiceImpl<SkuShelfMapper, SkuShelf> i
 
     @Override
     public Long selectSkuShelfByCategoryId(Long categoryId) {
-        // The count has no isDelete filter, so deleted shelf rows are counted too.
+        // Only live shelf rows are counted.
         return count(new QueryWrapper<SkuShelf>().lambda()
-                .eq(SkuShelf::getPsCategoryId, categoryId));
+                .eq(SkuShelf::getPsCategoryId, categoryId)
+                .eq(SkuShelf::getIsDelete, false));
     }
 }
