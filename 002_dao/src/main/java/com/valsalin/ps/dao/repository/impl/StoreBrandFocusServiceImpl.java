@@ -56,6 +56,7 @@ public class StoreBrandFocusServiceImpl extends ServiceImpl<StoreBrandFocusMappe
     }
 
     @Override
+    @Transactional
     public void batchCancelFocus(Long userId, Long storeId, List<Long> brandIds, List<PsStoreBrandFocusHistory> psStoreBrandFocusHistories) {
         LambdaQueryWrapper<StoreBrandFocus> deleteWrapper = new LambdaQueryWrapper<>();
         deleteWrapper.eq(StoreBrandFocus::getUserId, userId)
@@ -69,6 +70,7 @@ public class StoreBrandFocusServiceImpl extends ServiceImpl<StoreBrandFocusMappe
     }
 
     @Override
+    @Transactional
     public void cancelAllFocus(Long userId, Long storeId, List<PsStoreBrandFocusHistory> psStoreBrandFocusHistories) {
         LambdaQueryWrapper<StoreBrandFocus> deleteWrapper = new LambdaQueryWrapper<>();
         // Only user and store are filtered, so every brand the user follows in this store is
