@@ -179,7 +179,7 @@ public class StoreServiceImpl extends ServiceImpl<StoreMapper, Store> implements
 		if (CollUtil.isNotEmpty(psStorePlatformAccountList)) {
 			List<Long> ids = psStorePlatformAccountList.stream().map(PsStorePlatformAccount::getId).collect(Collectors.toList());
 			// 清除剩余的account配置
-			psStorePlatformAccountService.remove(new QueryWrapper<PsStorePlatformAccount>().lambda().eq(PsStorePlatformAccount::getPsStoreId, store.getId()).notIn(PsStorePlatformAccount::getPsStorePlatformId, ids));
+			psStorePlatformAccountService.remove(new QueryWrapper<PsStorePlatformAccount>().lambda().eq(PsStorePlatformAccount::getPsStoreId, store.getId()).notIn(PsStorePlatformAccount::getId, ids));
 			psStorePlatformAccountService.saveOrUpdateBatch(psStorePlatformAccountList);
 		}
 
