@@ -245,7 +245,7 @@ public class ImportSpuExcelDTO extends ImportExtendDTO implements Serializable {
      */
     @Excel(name = "第三方编号（WMS）（必填）")
     private String wmsThirdPlatformCode;
-    @Excel(name = "特价第三方编号(WMS)(必填)）")
+    @Excel(name = "特价第三方编号(WMS)(必填)")
     private String wmsThirdPlatformCode1;
     @Excel(name = "特特价第三方编号(WMS)(必填)")
     private String wmsThirdPlatformCode2;
