@@ -70,9 +70,9 @@ public class PcDfShelDTO extends ShelfDTO {
     /**
      * 运费模板
      */
-    @GetHeader(value = "运费模板(批发)", order = 25)
+    @GetHeader(value = "运费模板(批发)", order = 32)
     private String pcTransportName;
 
-    @GetHeader(value = "运费模板(代发)", order = 26)
+    @GetHeader(value = "运费模板(代发)", order = 33)
     private String dfTransportName;
 }
