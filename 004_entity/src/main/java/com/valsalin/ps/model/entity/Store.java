@@ -17,7 +17,7 @@ import java.math.BigDecimal;
  */
 @Getter
 @Setter
-@ToString
+@ToString(exclude = {"wxAppSecret", "wxApiV3Key", "aliPrivateKey"})
 @EqualsAndHashCode(callSuper = false)
 @TableName("ps_store")
 @BizLogTable(logTableName = "ps_log", operateTableDesc = "所属店铺", isInsertEnabled = true)
@@ -135,7 +135,7 @@ public class Store extends BaseDo {
     private String wxAppId;
 
     @EnDecryptField
-    @BizLogField(fieldDesc = "微信秘钥")
+    @BizLogField(isExclude = true)
     private String wxAppSecret;
 
     @EnDecryptField
@@ -151,7 +151,7 @@ public class Store extends BaseDo {
     private String wxMerchantSerialNumber;
 
     @EnDecryptField
-    @BizLogField(fieldDesc = "微信v3key")
+    @BizLogField(isExclude = true)
     private String wxApiV3Key;
 
     @EnDecryptField
@@ -159,7 +159,7 @@ public class Store extends BaseDo {
     private String aliAppId;
 
     @EnDecryptField
-    @BizLogField(fieldDesc = "支付宝私钥")
+    @BizLogField(isExclude = true)
     private String aliPrivateKey;
 
     @EnDecryptField
