@@ -849,8 +849,8 @@ public class MallFourJAdapter {
 			return JSON.parseObject(JSON.toJSONString(response.getData()), Page.class);
 		} catch (Exception e) {
 			log.error("查询运费模板异常", e);
+			throw e;
 		}
-		return null;
 	}
 
 	public List<TransportDTO> selectTransportList(TransportQueryDTO dto) {
