@@ -450,6 +450,7 @@ public class BrandBiz {
 
         List<Brand> salesmanBrandList = new LinkedList<>();
         List<Long> brandIds = new LinkedList<>();
+        List<Brand> mallBrandList = new ArrayList<>();
         for (Brand brand : brandList) {
             baseDaoInitialService.initialUpdateBaseDaoSystemValue(brand);
             // Stopping requires that the brand is not already stopped and has no enabled SPU.
@@ -512,8 +513,12 @@ public class BrandBiz {
 
             // 同步mall4j
             if (StringUtils.equalsIgnoreCase("0", brand.getIsVirtualBrand())) {
-                mallFourJAdapter.brandSaveToMallFourJ(CollUtil.newArrayList(brand));
+                mallBrandList.add(brand);
             }
+        }
+        // 同步mall4j
+        if (CollectionUtil.isNotEmpty(mallBrandList)) {
+            mallFourJAdapter.brandSaveToMallFourJ(mallBrandList);
         }
         if (CollectionUtil.isNotEmpty(salesmanBrandList)) {
             mdmAdapter.saveFullBrand(salesmanBrandList);
@@ -913,6 +918,7 @@ public class BrandBiz {
         // The values written come from the request DTOs, converted field by field.
         List<Brand> brands = BeanConvertUtil.convertList(dto, Brand.class);
         for (Brand brand : brands) {
+            baseDaoInitialService.initialUpdateBaseDaoSystemValue(brand);
             brandService.updateById(brand);
         }
     }
@@ -1157,7 +1163,9 @@ public class BrandBiz {
 
                     if (CollUtil.isNotEmpty(orderConfigurationVO.getExcludeBrandIds())) {
 
-                        for (Long brandId : shelfBrandIds) {
+                        List<Long> candidateIds = CollUtil.isNotEmpty(brandIs) ? new ArrayList<>(brandIs) : shelfBrandIds;
+                        brandIs = new ArrayList<>();
+                        for (Long brandId : candidateIds) {
                             Long id = orderConfigurationVO.getExcludeBrandIds().stream()
                                     .filter(excludeId -> excludeId.equals(brandId))
                                     .findAny().orElse(null);
