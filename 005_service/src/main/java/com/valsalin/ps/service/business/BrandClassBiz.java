@@ -177,8 +177,8 @@ public class BrandClassBiz {
     public void deleteStatusBrandClass(BrandClassStatusDTO brandClassStatusDTO) {
         Assert.isTrue(CollectionUtil.isNotEmpty(brandClassStatusDTO.getIds()), "品牌分类id不能为空！");
         List<BrandClass> brandClasses = new ArrayList<>();
-        // A failed check on any id throws before the batch update, so no row is marked deleted,
-        // but pushes for earlier ids have already been sent.
+        // A failed check on any id throws before the batch update, so no row is marked deleted
+        // and nothing is pushed.
         brandClassStatusDTO.getIds().forEach((id) -> {
             BrandClass brandClass = brandClassService.getBrandClass(id);
             Assert.notNull(brandClass, "品牌分类不存在！");
@@ -190,10 +190,10 @@ public class BrandClassBiz {
 
             // 同步mall4j
             brandClass.setStatus("1");
-            mallFourJAdapter.brandCategoryUpdateToMallFourJ(brandClass);
 
         });
         brandClassService.updateBatchById(brandClasses);
+        brandClasses.forEach((brandClass) -> mallFourJAdapter.brandCategoryUpdateToMallFourJ(brandClass));
     }
 
 
