@@ -213,6 +213,9 @@ public class CategoryAttributeBiz {
             if (!dto.getType().equals(categoryAttribute.getType())) {
                 throw new IllegalArgumentException("表单样式不允许编辑");
             }
+            if (ObjectUtil.isNotNull(dto.getSort())) {
+                categoryAttribute.setSort(dto.getSort());
+            }
 
             if (CollUtil.isNotEmpty(dto.getValueList())) {
                 List<CategoryAttributeValue> valueList = categoryAttributeValueService.selectCategoryAttributeValueListByAttrId(dto.getId());
@@ -244,7 +247,7 @@ public class CategoryAttributeBiz {
                 // Every existing value must be sent again with the exact same text. Example:
                 // stored values [a, b] and submitted [a, c] match only one old value, so 1 differs
                 // from 2 and the update is rejected. New strings may only be added.
-                if (valueList.size() != newValueList.size()) {
+                if (valueList.size() != newValueList.size() || newValueList.stream().distinct().count() != newValueList.size()) {
                     throw new IllegalArgumentException("旧的属性值不允许修改");
                 }
                 // A null text length or number accuracy skips this check. A non-null one must
@@ -255,7 +258,7 @@ public class CategoryAttributeBiz {
                 if (ObjectUtil.isNotNull(dto.getNumberAccuracy()) && !dto.getNumberAccuracy().equals(categoryAttribute.getNumberAccuracy())) {
                     throw new IllegalArgumentException("数字精度不允许编辑");
                 }
-                BeanUtils.copyProperties(dto, categoryAttribute);
+                BeanUtils.copyProperties(dto, categoryAttribute, "textLenth", "numberAccuracy");
             }
 
         }
