@@ -216,11 +216,11 @@ public class CategoryBiz {
 				if (null != c && !dto.getId().equals(c.getId())) {
 					throw new IllegalArgumentException("\u7c7b\u76ee\u540d\u79f0\u4e0d\u80fd\u91cd\u590d");
 				}
+				// wholeName is rewritten by replacing the trailing old name with the new one, e.g. "A-B"
+				// renamed from "B" to "X" becomes "A-X".
+				category.setWholeName(StringUtils.removeEnd(category.getWholeName(), category.getName()) + dto.getName());
+				category.setName(dto.getName());
 			}
-			// wholeName is rewritten by replacing the old name text with the new one, e.g. "A-B"
-			// renamed from "B" to "X" becomes "A-X".
-			category.setWholeName(category.getWholeName().replace(category.getName(), dto.getName()));
-			category.setName(dto.getName());
 			category.setLogoUrl(dto.getLogoUrl());
 			if (StringUtils.isNotEmpty(dto.getAttribute())) {
 				category.setAttribute(dto.getAttribute());
