@@ -140,6 +140,7 @@ public class ComposeSkuBiz {
                 Assert.notNull(composeSku, "商品明细记录不存在");
             }
             Sku sku = skuList.stream().filter(item -> ObjectUtil.equal(item.getId(), composeSkuDTO.getPsSkuId())).findAny().orElse(null);
+            Assert.notNull(sku, "商品明细sku不存在");
             Spu spu = spuList.stream().filter(item -> ObjectUtil.equal(item.getId(), sku.getPsSpuId())).findAny().orElse(null);
             //之前没选过当前sku，在进行规格校验
             if (!composeSkuDTO.getPsSkuId().equals(composeSku.getPsSkuId())) {
