@@ -646,6 +646,7 @@ public class Mall4jBiz {
                 skuLang.setLang(0);
                 skuLang.setProdName(sku.getName());
 
+                skuLang.setSkuName(sku.getName());
                 skuLang.setLangName("中文");
                 skuLang.setProperties(skuMallFourJDTO.getProperties());
                 skuMallFourJDTO.setSkuLangList(CollUtil.newArrayList(skuLang));
@@ -658,8 +659,11 @@ public class Mall4jBiz {
 
 
             log.info("商品修改入参 result=[{}]", JSON.toJSONString(spuForMallFourJDTOS));
-            // The update response is not checked; only exceptions reach the log.
-            mallFourJAdapter.prodUpdateToMallFourJ(spuForMallFourJDTOS);
+            // Unsuccessful responses are logged here; the adapter logs its own exceptions.
+            Mall4jServerResponseEntity<Void> response = mallFourJAdapter.prodUpdateToMallFourJ(spuForMallFourJDTOS);
+            if (response != null && !response.isSuccess()) {
+                log.error("商品修改 同步MallFourJ 失败 spuId=[{}], result=[{}]", spu.getId(), JSON.toJSONString(response));
+            }
 
         } catch (Exception e) {
             // This log names the SPU, not the SKUs, because the whole call concerns a single SPU.
@@ -717,9 +721,9 @@ public class Mall4jBiz {
 
                 Spu spu = spuList.stream().filter(item -> ObjectUtil.equal(skus.get(0).getPsSpuId(), item.getId())).findAny().orElse(null);
 
-                // SPUs already flagged as pushed are skipped. Only SPUs without the flag are sent
+                // SPUs not yet flagged as pushed are skipped. Only SPUs with the flag are sent
                 // through the update call from this method.
-                if (StrUtil.equals(spu.getIsPushMallFourJ(), FcCommonEnum.YesOrNoStrEnum.YES.getValue())) {
+                if (!StrUtil.equals(spu.getIsPushMallFourJ(), FcCommonEnum.YesOrNoStrEnum.YES.getValue())) {
                     continue;
                 }
                 Brand brand = brandList.stream().filter(item -> ObjectUtil.equal(spu.getPsBrandId(), item.getId())).findAny().orElse(null);
