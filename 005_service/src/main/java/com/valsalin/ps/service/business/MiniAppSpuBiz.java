@@ -427,6 +427,8 @@ public class MiniAppSpuBiz {
                     // The total becomes enabled plus stopped, so the client pages across both
                     // lists as one. Example: 14 enabled and 5 stopped give 19.
                     page.setTotal(page.getAllSpuNum());
+                    dto.setShelfStatus(shelfStatus);
+                    queryDTO.setShelfStatus(shelfStatus);
                 } else {
                     long total = page.getTotal();
                     // Otherwise this page runs past the last enabled item, and the gap is filled
@@ -440,6 +442,11 @@ public class MiniAppSpuBiz {
                     dto.setPageNum(1);
                     dto.setPageSize((int) size);
                     CustomPage<SpuWithPriceDTO> invalidSpuPage = spuService.selectMiniAppSpuPage(dto, queryDTO, customerId, mdmDepartmentId, userInfoUtil.isClientAccess(currentLoginUserInfo));
+                    long skip = size - page.getSize();
+                    if (skip > 0 && CollUtil.isNotEmpty(invalidSpuPage.getRecords())) {
+                        List<SpuWithPriceDTO> invalidRecords = invalidSpuPage.getRecords();
+                        invalidSpuPage.setRecords(new ArrayList<>(invalidRecords.subList((int) Math.min(skip, invalidRecords.size()), invalidRecords.size())));
+                    }
                     if (CollUtil.isNotEmpty(invalidSpuPage.getRecords())) {
                         List<SpuWithPriceDTO> records = page.getRecords();
                         if (CollUtil.isEmpty(records)) {
@@ -980,13 +987,14 @@ public class MiniAppSpuBiz {
             spuQueryDTO.setIsQueryStorage(Boolean.FALSE);
             spuQueryDTO.setDeliveryExpiryDate(deliveryExpiryDate);
             spuQueryDTO.setRedundantDays(redundantDays);
-            // The customer's warehouses are set first, but the store's logical ids on the next
-            // lines always replace them.
+            // The customer's appointed warehouses are used when set; otherwise the store's
+            // logical ids.
             if (CollUtil.isNotEmpty(storeIdList)) {
                 spuQueryDTO.setStoreIds(storeIdList);
+            } else {
+                List<Long> idList = Arrays.stream(store.getPcLogicIds().split(",")).map(Long::valueOf).collect(Collectors.toList());
+                spuQueryDTO.setStoreIds(idList);
             }
-            List<Long> idList = Arrays.stream(store.getPcLogicIds().split(",")).map(Long::valueOf).collect(Collectors.toList());
-            spuQueryDTO.setStoreIds(idList);
             ApiRequest<SpuQueryDTO> request = new ApiRequest<>();
             request.setJsonData(spuQueryDTO);
             phyStorageDTOPage = phyStorageBiz.queryPhyStorage(request);
@@ -1003,9 +1011,10 @@ public class MiniAppSpuBiz {
             spuQueryDTO.setRedundantDays(redundantDays);
             if (CollUtil.isNotEmpty(storeIdList)) {
                 spuQueryDTO.setStoreIds(storeIdList);
+            } else {
+                List<Long> idList = Arrays.stream(store.getDfLogicIds().split(",")).map(Long::valueOf).collect(Collectors.toList());
+                spuQueryDTO.setStoreIds(idList);
             }
-            List<Long> idList = Arrays.stream(store.getDfLogicIds().split(",")).map(Long::valueOf).collect(Collectors.toList());
-            spuQueryDTO.setStoreIds(idList);
             ApiRequest<SpuQueryDTO> request = new ApiRequest<>();
             request.setJsonData(spuQueryDTO);
             phyStorageDTOPage = phyStorageBiz.queryPhyStorage(request);
@@ -1278,7 +1287,7 @@ public class MiniAppSpuBiz {
                 )
                 .collect(Collectors.toList());
         if (CollectionUtils.isNotEmpty(notRepeatList)) {
-            resultList.addAll(notRepeatList.stream().sorted(Comparator.comparing(SkuSubscribeDTO::getFirstLetter)).collect(Collectors.toList()));
+            resultList.addAll(notRepeatList.stream().sorted(Comparator.comparing(SkuSubscribeDTO::getFirstLetter, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList()));
         }
         return resultList;
     }
