@@ -187,6 +187,10 @@ public class PhyStorageBiz {
                 phyStorageDTO.setQtyAvailablePackage(afterPackageQtyAvailable);
                 phyStorageDTO.setQtyPreinPackage(afterPackageQtyPrein);
                 phyStorageDTO.setQtyPreoutPackage(afterPackageQtyPreout);
+                if (!isCostPrice) {
+                    phyStorageDTO.setPriceCost(null);
+                    phyStorageDTO.setTotalPriceCost(null);
+                }
             }
             phyStorageDTOS.addAll(phyStorageDTOList);
         }
