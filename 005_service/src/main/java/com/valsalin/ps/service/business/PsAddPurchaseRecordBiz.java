@@ -34,6 +34,7 @@ import com.valsalin.ps.service.util.DateUtil;
 import com.valsalin.ps.service.util.StringUtil;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -234,8 +235,14 @@ public class PsAddPurchaseRecordBiz {
      */
     public DynamicPageResult selectPageReport(QueryDynamicFormDataRequest queryDataRequest) {
 
+        if (Objects.isNull(queryDataRequest.getJsonData())) {
+            queryDataRequest.setJsonData(new CommonSearchRequest());
+        }
         //获取查询条件
         List<SearchCondition> searchConditionList = queryDataRequest.getJsonData().getSearchCondition();
+        if (Objects.isNull(searchConditionList)) {
+            searchConditionList = Collections.emptyList();
+        }
         PsAddPurchaseRecordReportDTO dto = covertSearchCondition(searchConditionList);
         //统计加购次数(从加购时间内汇总加购次数)
         dto.setIsDistinct(false);
