@@ -19,6 +19,7 @@ import com.valsalin.ps.service.util.BeanConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -68,9 +69,9 @@ public class PsCauseDeptApprovalSkuBiz {
             SaveCauseDeptSkuSupplyPriceDTO deptSkuSupplyPriceDTO = causeDeptSkuSupplyPriceList.get(i);
             //入参商品id不为空的，说明是修改，从查询结果中取值
             if (deptSkuSupplyPriceDTO.getId() != null) {
-                // The match uses the one batch query above. An id the query did not return gives
-                // null, and the assert then rejects the whole request.
-                PsCauseDeptApprovalSku causeDeptApprovalSku = psCauseDeptApprovalSkuList.stream().filter(item -> item.getId().equals(deptSkuSupplyPriceDTO.getId())).findAny().orElse(null);
+                // The match uses the one batch query above. An id the query did not return, or a row
+                // of another approval, gives null, and the assert then rejects the whole request.
+                PsCauseDeptApprovalSku causeDeptApprovalSku = psCauseDeptApprovalSkuList.stream().filter(item -> item.getId().equals(deptSkuSupplyPriceDTO.getId()) && Objects.equals(item.getPsCauseDeptSupplyPriceApprovalId(), psCauseDeptSupplyPriceApproval.getId())).findAny().orElse(null);
                 Assert.notNull(causeDeptApprovalSku, "事业部供货价商品不存在");
 
                 //复制传入商品参数
@@ -115,7 +116,7 @@ public class PsCauseDeptApprovalSkuBiz {
             if (saveCauseDeptSkuSupplyPriceDTO.getId() != null) {
                 //数据库查询商品
                 PsCauseDeptApprovalSku psCauseDeptApprovalSku = psCauseDeptApprovalSkuService.getById(saveCauseDeptSkuSupplyPriceDTO.getId());
-                Assert.notNull(psCauseDeptApprovalSku, "审批单商品不存在");
+                Assert.isTrue(psCauseDeptApprovalSku != null && Objects.equals(psCauseDeptApprovalSku.getPsCauseDeptSupplyPriceApprovalId(), saveCauseDeptSupplyPriceApprovalDTO.getId()), "审批单商品不存在");
                 //赋值备注
                 psCauseDeptApprovalSku.setRemark(saveCauseDeptSupplyPriceApprovalDTO.getRemark());
                 psCauseDeptApprovalSkuList.add(psCauseDeptApprovalSku);
