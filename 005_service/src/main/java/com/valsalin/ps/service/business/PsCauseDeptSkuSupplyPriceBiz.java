@@ -753,7 +753,7 @@ public class PsCauseDeptSkuSupplyPriceBiz implements MqCallBack {
                 psBasicsBatchVO.setErrorIds(ids);
                 psBasicsBatchVO.setErrorTotal(ids.size());
                 psBasicsBatchVO.setSuccessTotal(psCauseDeptSkuSupplyPrices.size());
-                psBasicsBatchVO.setTotal(ids.size());
+                psBasicsBatchVO.setTotal(ids.size() + psCauseDeptSkuSupplyPrices.size());
                 psBasicsBatchVO.setErrorMessageList(errorMessageList);
                 return psBasicsBatchVO;
             }
