@@ -375,7 +375,7 @@ public class PsCauseDeptSupplyPriceApprovalBiz {
 
             Brand brand = brands.stream().filter(s -> s.getId().equals(spu.getPsBrandId())).findAny().orElse(null);
 
-            PsCauseDeptApprovalSku causeDeptApprovalSku = psCauseDeptApprovalSkuList.stream().filter(s -> s.getPsSkuId().equals(customerApprovalSkuExportDTO.getPsSkuId())).findAny().orElse(null);
+            PsCauseDeptApprovalSku causeDeptApprovalSku = psCauseDeptApprovalSkuList.stream().filter(s -> s.getId().equals(customerApprovalSkuExportDTO.getId())).findAny().orElse(null);
             if (brand != null && brand.getGrossProfitRate() != null && SupplyPriceTypeEnums.ONE.getCode().equals(causeDeptSupplyPriceApproval.getType())) {
                 customerApprovalSkuExportDTO.setBrandGrossProfitRate(brand.getGrossProfitRate().toString() + "%");
                 causeDeptApprovalSku.setBrandGrossProfitRate(brand.getGrossProfitRate());
@@ -665,7 +665,7 @@ public class PsCauseDeptSupplyPriceApprovalBiz {
                 //同一时间失效或者生效的数据进行比较
                 List<String> dateList = new ArrayList<>();
                 for (PsCauseDeptSkuSupplyPrice saveCustomerSkuSupplyPriceDTO : deptSkuSupplyPrices) {
-                    dateList.add(DateUtil.formatDateTime(saveCustomerSkuSupplyPriceDTO.getEffectiveTime()) + "/" + saveCustomerSkuSupplyPriceDTO.getInvalidTime());
+                    dateList.add(DateUtil.formatDateTime(saveCustomerSkuSupplyPriceDTO.getEffectiveTime()) + "/" + DateUtil.formatDateTime(saveCustomerSkuSupplyPriceDTO.getInvalidTime()));
                 }
                 String key = longListEntry.getKey();
                 Sku sku = skuList.stream().filter(s -> deptSkuSupplyPrices.get(0).getPsSkuId().equals(s.getId())).findAny().orElse(null);
