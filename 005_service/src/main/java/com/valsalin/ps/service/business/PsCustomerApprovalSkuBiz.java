@@ -18,6 +18,7 @@ import com.valsalin.ps.service.util.BeanConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -68,9 +69,10 @@ public class PsCustomerApprovalSkuBiz {
             //入参商品id不为空的，说明是修改
             if (saveCustomerSkuSupplyPriceDTO.getId() != null) {
                 //从查询结果中获取商品
-                PsCustomerApprovalSku psCustomerApprovalSku = psCustomerApprovalSkus.stream().filter(item -> item.getId().equals(saveCustomerSkuSupplyPriceDTO.getId())).findAny().orElse(null);
-                // An id that the batch query did not return fails here and rejects the whole
-                // request.
+                PsCustomerApprovalSku psCustomerApprovalSku = psCustomerApprovalSkus.stream().filter(item -> item.getId().equals(saveCustomerSkuSupplyPriceDTO.getId())
+                        && Objects.equals(item.getPsCustomerSupplyPriceApprovalId(), psCustomerSupplyPriceApproval.getId())).findAny().orElse(null);
+                // An id that the batch query did not return, or that belongs to another approval,
+                // fails here and rejects the whole request.
                 Assert.notNull(psCustomerApprovalSku, "客户供货价商品不存在");
 
                 //复制传入的商品参数
@@ -111,7 +113,7 @@ public class PsCustomerApprovalSkuBiz {
             // Rows without an id get no remark.
             if (saveCustomerSkuSupplyPriceDTO.getId() != null) {
                 PsCustomerApprovalSku customerApprovalSku = psCustomerApprovalSkuService.getById(saveCustomerSkuSupplyPriceDTO.getId());
-                Assert.notNull(customerApprovalSku, "审批单商品不存在");
+                Assert.isTrue(customerApprovalSku != null && Objects.equals(customerApprovalSku.getPsCustomerSupplyPriceApprovalId(), customerSupplyPriceApprovalDTO.getId()), "审批单商品不存在");
 
                 // Unlike the department version, the remark comes from each row's own DTO.
                 customerApprovalSku.setRemark(saveCustomerSkuSupplyPriceDTO.getRemark());
