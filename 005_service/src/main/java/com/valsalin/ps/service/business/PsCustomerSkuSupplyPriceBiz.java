@@ -750,7 +750,7 @@ public class PsCustomerSkuSupplyPriceBiz implements MqCallBack {
                 psBasicsBatchVO.setErrorIds(ids);
                 psBasicsBatchVO.setErrorTotal(ids.size());
                 psBasicsBatchVO.setSuccessTotal(psCustomerSkuSupplyPrices.size());
-                psBasicsBatchVO.setTotal(ids.size());
+                psBasicsBatchVO.setTotal(ids.size() + psCustomerSkuSupplyPrices.size());
                 psBasicsBatchVO.setErrorMessageList(errorMessageList);
                 return psBasicsBatchVO;
             }
@@ -881,7 +881,8 @@ public class PsCustomerSkuSupplyPriceBiz implements MqCallBack {
                 .eq(PsCustomerSkuSupplyPriceLog::getCusCustomerId, dto.getCusCustomerId())
                 .gt(PsCustomerSkuSupplyPriceLog::getFailureTime, invalidTime)
                 .lt(PsCustomerSkuSupplyPriceLog::getFailureTime, date)
-                .in(PsCustomerSkuSupplyPriceLog::getPsSkuId, dto.getSkuIdList()));
+                .in(PsCustomerSkuSupplyPriceLog::getPsSkuId, dto.getSkuIdList())
+                .orderByAsc(PsCustomerSkuSupplyPriceLog::getFailureTime));
 
         List<PsCustomerSkuSupplyPriceQueryDTO> dtoList = CollUtil.newArrayList();
         // Each SKU found gets its price from the first source present. The order is the customer's
@@ -917,7 +918,7 @@ public class PsCustomerSkuSupplyPriceBiz implements MqCallBack {
 
             List<PsCustomerSkuSupplyPriceLog> customerSkuSupplyPriceLogs = psCustomerSkuSupplyPriceLogs.stream().filter(item -> sku.getId().equals(item.getPsSkuId())).collect(Collectors.toList());
             if (CollUtil.isNotEmpty(customerSkuSupplyPriceLogs)) {
-                // The last matching log as returned by the query is used; the query sets no order.
+                // The last matching log as returned by the query is used; the query orders by failure time.
                 psCustomerSkuSupplyPriceQueryDTO.setInvalidSupplyPrice(BigDecimalUtils.convert(customerSkuSupplyPriceLogs.get(customerSkuSupplyPriceLogs.size() - 1).getSupplyPrice(), 2));
             }
             dtoList.add(psCustomerSkuSupplyPriceQueryDTO);
