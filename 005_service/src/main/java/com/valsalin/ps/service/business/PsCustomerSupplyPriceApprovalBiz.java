@@ -431,7 +431,7 @@ public class PsCustomerSupplyPriceApprovalBiz {
 
             Spu spu = spuList.stream().filter(s1 -> s1.getId().equals(customerApprovalSkuExportDTO.getSpuId())).findAny().orElse(null);
             Brand brand = brands.stream().filter(s1 -> s1.getId().equals(spu.getPsBrandId())).findAny().orElse(null);
-            PsCustomerApprovalSku psCustomerApprovalSku = psCustomerApprovalSkuArray.stream().filter(s1 -> s1.getPsSkuId().equals(customerApprovalSkuExportDTO.getPsSkuId())).findAny().orElse(null);
+            PsCustomerApprovalSku psCustomerApprovalSku = psCustomerApprovalSkuArray.stream().filter(s1 -> s1.getId().equals(customerApprovalSkuExportDTO.getId())).findAny().orElse(null);
             // A type ONE bill takes the brand's grossProfitRate, and a type TWO bill takes
             // grossProfitRateOneShipment. The export shows the value with "%" appended, while the
             // detail row keeps the raw number.
