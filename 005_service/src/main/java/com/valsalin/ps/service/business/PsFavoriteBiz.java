@@ -261,13 +261,15 @@ public class PsFavoriteBiz {
 
     public void batchCancel(PsFavoriteDTO jsonData) {
         List<PsFavorite> list = new ArrayList<>();
-        // The select-all path matches by customer id only. The ids path matches rows owned by
-        // either the customer id or the employee id.
+        // The select-all path matches by the store's owner id, as in save. The ids path matches
+        // rows owned by either the customer id or the employee id.
         if (Boolean.TRUE.equals(jsonData.getIsAllCheck())) {
             // 全选时，参数store_id不得为空
             Assert.notNull(jsonData.getStoreId(), "全选时，店铺id不得为空");
             LoginUserInfo currentLoginUserInfo = gateWayWebAuthService.getCurrentLoginUserInfo();
-            Long customerId = currentLoginUserInfo.getCustomerId();
+            Store store = storeService.getById(jsonData.getStoreId());
+            Long customerId = store != null && StoreTypeEnum.ONE.getCode().equals(store.getStoreType())
+                    ? currentLoginUserInfo.getEmployeeId() : currentLoginUserInfo.getCustomerId();
             list = favoriteService.list(Wrappers.lambdaUpdate(PsFavorite.class)
                     .eq(PsFavorite::getCusCustomerId, customerId)
                     .eq(PsFavorite::getStoreId, jsonData.getStoreId())
