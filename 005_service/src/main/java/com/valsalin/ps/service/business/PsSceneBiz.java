@@ -80,9 +80,9 @@ public class PsSceneBiz {
 			// Rows that carry a brand classify are kept in the same table but returned separately
 			// as plain strings.
 			List<PsSceneType> brandClassifyList = psSceneTypeService.list(Wrappers.<PsSceneType>lambdaQuery().in(PsSceneType::getPsSceneId, ids).isNotNull(PsSceneType::getBrandClassify));
-			// Both child lists are filled only inside this branch, so when no scene on the page
-			// has a plain type row, neither list is set.
-			if (CollUtil.isNotEmpty(list)) {
+			// Both child lists are filled for every scene on the page, even when no scene on the
+			// page has a plain type row.
+			if (CollUtil.isNotEmpty(sceneDTOS)) {
 				for (PsSceneDTO sceneDTO : sceneDTOS) {
 					ArrayList<PsSceneTypeDTO> typeList = Lists.newArrayList();
 					for (PsSceneType sceneType : list) {
