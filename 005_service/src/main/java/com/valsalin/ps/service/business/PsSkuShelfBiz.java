@@ -96,6 +96,9 @@ public class PsSkuShelfBiz {
         }
         // The wholesale inventory ids are a comma-separated list of warehouse ids, e.g. "3,7"
         // gives [3, 7]. Any non-numeric entry throws NumberFormatException.
+        if (StrUtil.isBlank(store.getWholesaleInventoryIds())) {
+            return;
+        }
         List<Long> idList = Arrays.stream(store.getWholesaleInventoryIds().split(",")).map(Long::valueOf).collect(Collectors.toList());
 
         if (CollUtil.isEmpty(idList)) {
@@ -103,12 +106,15 @@ public class PsSkuShelfBiz {
         }
         int current = 1;
         Page<SkuShelf> page = new Page<>(current, 100);
-        // Ordering by id keeps the pages in a stable order while they are read 100 rows at a time.
-        LambdaQueryWrapper<SkuShelf> queryWrapper = Wrappers.<SkuShelf>lambdaQuery()
-                .eq(SkuShelf::getPsStoreId, psStoreId)
-                .eq(SkuShelf::getShelfStatus, SkuShelfStatusEnums.ENABLED.getCode())
-                .orderByAsc(BaseDo::getId);
+        Long lastId = null;
         while (true) {
+            // Ordering by id and reading after the last id seen keeps the pages in a stable order
+            // while they are read 100 rows at a time.
+            LambdaQueryWrapper<SkuShelf> queryWrapper = Wrappers.<SkuShelf>lambdaQuery()
+                    .eq(SkuShelf::getPsStoreId, psStoreId)
+                    .eq(SkuShelf::getShelfStatus, SkuShelfStatusEnums.ENABLED.getCode())
+                    .gt(lastId != null, BaseDo::getId, lastId)
+                    .orderByAsc(BaseDo::getId);
             IPage<SkuShelf> result = skuShelfService.getBaseMapper().selectPage(page, queryWrapper);
             List<SkuShelf> shelfList = result.getRecords();
             if (CollUtil.isEmpty(shelfList)) {
@@ -120,8 +126,7 @@ public class PsSkuShelfBiz {
             if (current >= result.getPages()) {
                 break;
             }
-            current++;
-            page.setCurrent(current);
+            lastId = shelfList.get(shelfList.size() - 1).getId();
         }
     }
 
