@@ -127,14 +127,13 @@ public class PsSkuWmsBiz {
 
         // 提取SKU列表
         List<Sku> skus = extractSku(psSkuWmsDTO);
-        Set<Long> spuIds = skus.stream().map(Sku::getPsSpuId).collect(Collectors.toSet());
-        List<Spu> spus = spuService.listByIds(spuIds);
-        Map<Long, Spu> spuMap = spus.stream().collect(Collectors.toMap(BaseDo::getId, Function.identity()));
-
         String res = "";
         if (CollUtil.isEmpty(skus)) {
             return "成功修改0条，异常信息0条，未发生变化0条! 没有需要同步的sku!";
         }
+        Set<Long> spuIds = skus.stream().map(Sku::getPsSpuId).collect(Collectors.toSet());
+        List<Spu> spus = spuService.listByIds(spuIds);
+        Map<Long, Spu> spuMap = spus.stream().collect(Collectors.toMap(BaseDo::getId, Function.identity()));
 
         Map<String, List<Sku>> wmsThirdCodeSkuListMap = skus.stream().filter(sku -> StringUtils.isNotBlank(sku.getWmsThirdPlatformCode())).collect(Collectors.groupingBy(Sku::getWmsThirdPlatformCode));
         if (CollUtil.isEmpty(wmsThirdCodeSkuListMap)) {
@@ -218,6 +217,7 @@ public class PsSkuWmsBiz {
             if (log.isErrorEnabled()) {
                 log.error("[同步wms商品信息] 失败{}", ExceptionUtils.getMessage(e));
             }
+            res = "[同步wms商品信息] 失败" + ExceptionUtils.getMessage(e);
         }
         return res;
     }
