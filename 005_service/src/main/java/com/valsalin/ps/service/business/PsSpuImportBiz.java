@@ -215,7 +215,7 @@ public class PsSpuImportBiz extends AbstractExcelImportEngine {
      */
     @Override
     @LogAnnotation
-    protected List<ImportErrorMsgDto> saveEntity(ImportTableConfig masterTableConfig,
+    protected synchronized List<ImportErrorMsgDto> saveEntity(ImportTableConfig masterTableConfig,
                                                  List<ImportTableConfig> slaveTableConfig, List<ImportEntity> entityList) {
         if (log.isInfoEnabled()) {
             log.info("框架商品导入入参:{}", JSON.toJSONString(entityList));
@@ -275,17 +275,17 @@ public class PsSpuImportBiz extends AbstractExcelImportEngine {
         List<ImportSpuDTO> spuDTOList = Lists.newArrayList();
         int rowNo = 0;
         for (ImportEntity entry : entityList) {
-            // verifySpuSpec compares only against rows already accepted. Those rows have been
-            // normalised by verifySpec, for example the default spec filled in, while the current
-            // row is still raw.
+            // verifySpuSpec compares only against rows already accepted. It runs after verifySpec
+            // has normalised the current row the same way as those rows, for example the default
+            // spec filled in.
             ImportSpuDTO importSpuDTO = JSON.parseObject(String.valueOf(entry.getMasterTable()),
                     ImportSpuDTO.class);
             StringBuilder errorBuilder = new StringBuilder();
-            this.verifySpuSpec(spuDTOList, importSpuDTO, errorBuilder);
             // 2.校验SPU
             this.verifySpu(importSpuDTO, errorBuilder);
             // 3. 校验SKU
             this.verifySku(importSpuDTO, errorBuilder);
+            this.verifySpuSpec(spuDTOList, importSpuDTO, errorBuilder);
             // 记录数据
             if (StringUtils.isEmpty(errorBuilder.toString())) {
                 spuDTOList.add(importSpuDTO);
@@ -446,8 +446,8 @@ public class PsSpuImportBiz extends AbstractExcelImportEngine {
             return;
         }
         if (CharSequenceUtil.isBlank(specNames) || CharSequenceUtil.isBlank(obj.getPsSpecValue1())) {
-            // Only one of spec name and value 1 given: the row is left unchanged here. No message
-            // is added and no SKU type is set.
+            // Only one of spec name and value 1 given: the row is rejected with a message.
+            appendErrorMsg(errorBuilder, CharSequenceUtil.isBlank(specNames) ? "规格名称不能为空！" : "规格值1不能为空！");
             return;
         }
         String[] split = specNames.split("/");
