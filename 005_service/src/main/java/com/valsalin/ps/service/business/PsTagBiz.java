@@ -290,7 +290,6 @@ public class PsTagBiz {
                 .le(StringUtils.isNotEmpty(dto.getCreateTimeEnd()), BaseDo::getCreateTime, dto.getCreateTimeEnd())
                 .ge(StringUtils.isNotEmpty(dto.getUpdateTimeStart()), BaseDo::getUpdateTime, dto.getUpdateTimeStart())
                 .le(StringUtils.isNotEmpty(dto.getUpdateTimeEnd()), BaseDo::getUpdateTime, dto.getUpdateTimeEnd())
-                .in(CollUtil.isNotEmpty(dto.getScenarios()), PsTag::getScenario, dto.getScenarios())
                 .eq(Objects.nonNull(dto.getTagCategory()), PsTag::getTagCategory, dto.getTagCategory())
                 .in(CollectionUtil.isNotEmpty(dto.getTagCategoryList()), PsTag::getTagCategory, dto.getTagCategoryList())
                 .eq(Objects.nonNull(dto.getLabelType()), PsTag::getLabelType, dto.getLabelType())
@@ -298,6 +297,8 @@ public class PsTagBiz {
                 .in(CollectionUtil.isNotEmpty(dto.getStatusList()), PsTag::getStatus, dto.getStatusList())
                 .like(StringUtils.isNotBlank(dto.getRemark()), PsTag::getRemark, dto.getRemark())
                 .like(StrUtil.isNotBlank(dto.getName()), PsTag::getName, dto.getName());
+
+        combinedSql(dto, queryWrapper);
 
         Page<PsTag> pageResult = psTagService.page(page, queryWrapper);
         List<PsTag> result = pageResult.getRecords();
@@ -318,10 +319,10 @@ public class PsTagBiz {
         List<PsTagCategory> psTagCategorieList = psTagCategoryService.listByIdList(tagCategoryIdList);
         for (PsTag psTag : result) {
             StringBuilder scenariosNames = new StringBuilder();
-            // Every tag's scenario must be a non-empty comma list of integers, otherwise parseInt
-            // throws. Keys missing from the tagScenario dictionary are left out of the names but
-            // kept in scenarios.
-            List<Integer> scenarios = Arrays.stream(psTag.getScenario().split(",")).map(Integer::parseInt).collect(Collectors.toList());
+            // Every tag's scenario must be a comma list of integers, otherwise parseInt throws;
+            // empty pieces are skipped. Keys missing from the tagScenario dictionary are left out
+            // of the names but kept in scenarios.
+            List<Integer> scenarios = Arrays.stream(psTag.getScenario().split(",")).filter(StrUtil::isNotBlank).map(Integer::parseInt).collect(Collectors.toList());
             for (Integer scenarioKey : scenarios) {
                 DictValue dictValue = tagScenarioMap.get(scenarioKey.toString());
                 if (dictValue == null) {
@@ -383,9 +384,10 @@ public class PsTagBiz {
                 .in(CollectionUtil.isNotEmpty(dto.getIds()), BaseDo::getId, dto.getIds())
                 .like(StrUtil.isNotBlank(dto.getName()), PsTag::getName, dto.getName())
                 .eq(StrUtil.isNotBlank(dto.getStatus()), PsTag::getStatus, dto.getStatus())
-                .in(CollUtil.isNotEmpty(dto.getScenarios()), PsTag::getScenario, dto.getScenarios())
                 // 屏蔽掉  未启用或者停用的标签
                 .notIn(StrUtil.isEmpty(dto.getStatus()), PsTag::getStatus, Arrays.asList(StatusEnums.NOT_ENABLED.getCode(), StatusEnums.STOP_USING.getCode()));
+
+        combinedSql(dto, queryWrapper);
 
         List<PsTag> result = psTagService.list(queryWrapper);
 
