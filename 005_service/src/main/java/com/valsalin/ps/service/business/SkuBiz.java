@@ -360,7 +360,8 @@ public class SkuBiz {
 		}
 
 		List<String> skuNameList = skuDTOList.stream().map(SkuDTO::getName).distinct().toList();
-		Assert.isTrue(skuNameList.size() == skuDTOList.size(), skuNameList.get(0) + " 规格名称重复");
+		String duplicateSkuName = skuDTOList.stream().map(SkuDTO::getName).filter(name -> skuDTOList.stream().filter(item -> Objects.equals(item.getName(), name)).count() > 1).findFirst().orElse(null);
+		Assert.isTrue(skuNameList.size() == skuDTOList.size(), duplicateSkuName + " 规格名称重复");
 
 		// Blank codes are skipped. Only non-empty codes must be unique within the request, and the
 		// first repeat is reported.
@@ -3147,7 +3148,7 @@ public class SkuBiz {
                             .reduce(BigDecimal.ZERO,BigDecimal::add);
 
                     //可用库存×可用库存占比
-                    record.setQtyStorage(totalQtyStorage.multiply(store.getAvailableInventoryProportion())
+                    record.setQtyStorage(totalQtyStorage.multiply(SupplyPriceTypeEnums.TWO.getCode().equals(queryDTO.getSupplyPriceType()) ? store.getDfAvailableRatio() : store.getAvailableInventoryProportion())
                             .divide(new BigDecimal("100"),0,RoundingMode.DOWN));
 
                 }
@@ -4431,7 +4432,7 @@ public class SkuBiz {
 		psBasicsBatchVO.setErrorIds(ids);
 		psBasicsBatchVO.setErrorTotal(ids.size());
 		psBasicsBatchVO.setSuccessTotal(shelfArrayList.size());
-		psBasicsBatchVO.setTotal(ids.size());
+		psBasicsBatchVO.setTotal(skuList.size());
 		psBasicsBatchVO.setErrorMessageList(errorMessageList);
 		return psBasicsBatchVO;
 	}
@@ -4859,6 +4860,7 @@ public class SkuBiz {
 			if (StrUtil.equals(StoreShelfConfigEnum.ONE.getCode(), store.getShelfConfig())
 				|| (StrUtil.equals(StoreShelfConfigEnum.THERE.getCode(), store.getShelfConfig())) && StrUtil.equals(SupplyPriceTypeEnums.ONE.getCode(), updateSkuShelfDto.getPsSkuSupplyPriceType())) {
 				SkuShelf skuShelf = this.getSkuShelf(sku, pcSkuShelf, store.getId());
+				skuShelf.setType(SupplyPriceTypeEnums.ONE.getCode());
 				skuShelf.setHotCommodityFlag(updateSkuShelfDto.getPcHotCommodityFlag());
 				skuShelfArrayList.add(skuShelf);
 			}
@@ -6028,6 +6030,9 @@ public class SkuBiz {
             Spu spu = spuList.stream().filter(item -> item.getId().equals(wms.getPsSpuId())).findAny().orElse(null);
             List<SkuBarCode> barCodeList = skuBarCodeList.stream().filter(item -> item.getPsSkuId().equals(wms.getPsSkuId())).collect(Collectors.toList());
             Sku sku = skuList.stream().filter(item -> item.getId().equals(wms.getPsSkuId())).findAny().orElse(null);
+            if (spu == null) {
+                continue;
+            }
 
             //转单商品同步
             SgSingleItemSynchronizeDto dto = this.convertSingleItemSynchronize(spu, sku, barCodeList, wms, wms.getOwnerCode());
@@ -6190,7 +6195,7 @@ public class SkuBiz {
             return CollUtil.newArrayList();
         }
 
-        if (StrUtil.equals(StoreShelfConfigEnum.THERE.getCode(), store.getCode())) {
+        if (StrUtil.equals(StoreShelfConfigEnum.THERE.getCode(), store.getShelfConfig())) {
             Assert.isTrue(StrUtil.isNotBlank(idsDTO.getPsSkuSupplyPriceType()), "上架类型不能为空");
         }
 
