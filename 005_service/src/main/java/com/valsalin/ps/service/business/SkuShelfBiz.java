@@ -268,6 +268,7 @@ public class SkuShelfBiz {
 
 	public List<ExcelHeadData> getExcelHeadData(SpuQueryDTO queryDTO) {
 		Store store = this.storeService.getById(queryDTO.getPsStoreId());
+		Assert.notNull(store, "店铺不存在");
 		// && binds tighter than ||, so shelf config ONE always gets the PC columns whatever the
 		// price type, while THERE gets them only when the price type is ONE. The DF branch below
 		// has the same shape.
