@@ -6,6 +6,7 @@ import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.date.DateTime;
 import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.extra.pinyin.PinyinUtil;
@@ -386,7 +387,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
         for (ExcelSkuDTO excelSkuDTO: excelSkuDTOS) {
             skuSupplyPriceIdList.addAll(excelSkuDTO.getSkuSupplyPriceIdList());
         }
-        String fileName = "skuSupplyPrice.xls";
+        String fileName = "skuSupplyPrice" + IdUtil.fastSimpleUUID() + ".xls";
         FileUtil.mkdir(ConstantPropertiesUtil.DEFAULT_FILE_OPERATE_NAME);
         String filePath = ConstantPropertiesUtil.DEFAULT_FILE_OPERATE_NAME + fileName;
         String excelurl = "";
@@ -399,9 +400,9 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                     new ExportParams("供货价列表", "供货价列表"),
                     ExcelSkuDTO.class,
                     excelSkuDTOS);
-            FileOutputStream fos = new FileOutputStream(filePath);
-            workbook.write(fos);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                workbook.write(fos);
+            }
             // The upload folder is named from the pinyin of the user's name.
             excelurl = fileUploadUtil.uploadExcelFile("ps", filePath, PinyinUtil.getPinyin(user.getUserName()));
             FileUtil.del(filePath);
@@ -570,7 +571,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
 
             if (pcSkuSupplyPrice != null) {
                 dto.setPcCustomerGrossProfit(BigDecimalUtil.subtract(price, pcSkuSupplyPrice.getSupplyPrice()));
-                BigDecimal customerGrossProfit = BigDecimalUtil.divide(dto.getCustomerGrossProfit(), price, 4, RoundingMode.HALF_UP);
+                BigDecimal customerGrossProfit = BigDecimalUtil.divide(dto.getPcCustomerGrossProfit(), price, 4, RoundingMode.HALF_UP);
                 if (BigDecimalUtils.equal(new BigDecimal("0"), customerGrossProfit)) {
                     dto.setPcCustomerGrossProfitRate("0");
                 } else {
@@ -580,11 +581,11 @@ public class SkuSupplyPriceBiz implements MqCallBack {
 
             if (dfSkuSupplyPrice != null) {
                 dto.setDfCustomerGrossProfit(BigDecimalUtil.subtract(price, dfSkuSupplyPrice.getSupplyPrice()));
-                BigDecimal customerGrossProfit = BigDecimalUtil.divide(dto.getCustomerGrossProfit(), price, 4, RoundingMode.HALF_UP);
+                BigDecimal customerGrossProfit = BigDecimalUtil.divide(dto.getDfCustomerGrossProfit(), price, 4, RoundingMode.HALF_UP);
                 if (BigDecimalUtils.equal(new BigDecimal("0"), customerGrossProfit)) {
-                    dto.setPcCustomerGrossProfitRate("0");
+                    dto.setDfCustomerGrossProfitRate("0");
                 } else {
-                    dto.setPcCustomerGrossProfitRate(BigDecimalUtil.multiply(customerGrossProfit, new BigDecimal("100")) + "%");
+                    dto.setDfCustomerGrossProfitRate(BigDecimalUtil.multiply(customerGrossProfit, new BigDecimal("100")) + "%");
                 }
             }
 
@@ -642,7 +643,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                     }
                     dto.setPcGrossProfitRate(grossProfit.multiply(new BigDecimal("100")) + "%");
                     pcSkuSupplyPrice.setSgCostPrice(totalCostPrice);
-                    pcSkuSupplyPrice.setGrossProfit(dto.getGrossProfit());
+                    pcSkuSupplyPrice.setGrossProfit(dto.getPcGrossProfit());
                     pcSkuSupplyPrice.setGrossProfitRate(grossProfit);
                 }
 
@@ -654,7 +655,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                     }
                     dto.setDfGrossProfitRate(grossProfit.multiply(new BigDecimal("100")) + "%");
                     dfSkuSupplyPrice.setSgCostPrice(totalCostPrice);
-                    dfSkuSupplyPrice.setGrossProfit(dto.getGrossProfit());
+                    dfSkuSupplyPrice.setGrossProfit(dto.getDfGrossProfit());
                     dfSkuSupplyPrice.setGrossProfitRate(grossProfit);
                 }
             } else {
@@ -668,7 +669,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                             s = "0.00000000";
                         }
                         dto.setCostPriceStr(s);
-                        if (pcSkuSupplyPrice != null) {
+                        if (pcSkuSupplyPrice != null && pcSkuSupplyPrice.getSupplyPrice() != null) {
                             dto.setPcGrossProfit(pcSkuSupplyPrice.getSupplyPrice().subtract(sgBStorageCostVo.getPriceCost()));
                             BigDecimal grossProfit = BigDecimal.ZERO;
                             if (!BigDecimalUtils.equal(pcSkuSupplyPrice.getSupplyPrice(), new BigDecimal(0))) {
@@ -676,7 +677,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                             }
                             dto.setPcGrossProfitRate(grossProfit.multiply(new BigDecimal("100")).toPlainString() + "%");
                             pcSkuSupplyPrice.setSgCostPrice(sgBStorageCostVo.getPriceCost());
-                            pcSkuSupplyPrice.setGrossProfit(dto.getGrossProfit());
+                            pcSkuSupplyPrice.setGrossProfit(dto.getPcGrossProfit());
                             pcSkuSupplyPrice.setGrossProfitRate(grossProfit);
                         }
 
@@ -688,7 +689,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                             }
                             dto.setDfGrossProfitRate(grossProfit.multiply(new BigDecimal("100")).toPlainString() + "%");
                             dfSkuSupplyPrice.setSgCostPrice(sgBStorageCostVo.getPriceCost());
-                            dfSkuSupplyPrice.setGrossProfit(dto.getGrossProfit());
+                            dfSkuSupplyPrice.setGrossProfit(dto.getDfGrossProfit());
                             dfSkuSupplyPrice.setGrossProfitRate(grossProfit);
                         }
                     }
@@ -707,13 +708,9 @@ public class SkuSupplyPriceBiz implements MqCallBack {
      */
     public void cancelSkuSupplyPrice(SkuIdDTO dto) {
         // Cancelling is limited to TO_BE_EFFECTIVE and AUDIT_REJECTION rows. The lookup runs
-        // before the locks are taken.
+        // after the locks are taken.
         List<SkuSupplyPrice> psSkuSupplyPrices = new ArrayList<>();
         List<Integer> status = Stream.of(SkuSupplyPriceStatusEnums.TO_BE_EFFECTIVE.getCode(), SkuSupplyPriceStatusEnums.AUDIT_REJECTION.getCode()).collect(Collectors.toList());
-        List<SkuSupplyPrice> skuSupplyPrices = skuSupplyPriceService.selectByStatus(dto.getPsSkuIds(), status, null);
-        // An empty result fails with an IllegalArgumentException, which the caller sees as a
-        // validation message.
-        Assert.isTrue(CollUtil.isNotEmpty(skuSupplyPrices), "无供货价可取消, 请稍后再试");
 
         List<String> lockKeyList = new ArrayList<>();
         List<RedisReentrantLock> lockList = new ArrayList<>();
@@ -724,6 +721,10 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                 lockKeyList.add(lockKey);
                 lockList.add(lock);
             }
+            List<SkuSupplyPrice> skuSupplyPrices = skuSupplyPriceService.selectByStatus(dto.getPsSkuIds(), status, null);
+            // An empty result fails with an IllegalArgumentException, which the caller sees as a
+            // validation message.
+            Assert.isTrue(CollUtil.isNotEmpty(skuSupplyPrices), "无供货价可取消, 请稍后再试");
             // Cancelled rows are both soft-deleted and marked CANCELLED, so the non-deleted
             // queries in saveSkuSupplyPrice no longer see them. Each update carries only id,
             // status, delete flag and audit fields.
@@ -835,9 +836,9 @@ public class SkuSupplyPriceBiz implements MqCallBack {
                     // effective day, so the two windows never overlap. For example, a new price
                     // effective on day D at 10:00 ends the old one at 23:59:59 on day D-1.
                     skuSupplyPrice.setInvalidTime(DateUtil.offsetSecond(DateUtil.beginOfDay(psSkuSupplyPrice.getEffectiveTime()), -1));
-                    // An older price that has already started is marked INVALID at once. One that
-                    // has not started keeps its status and only gets the shorter window.
-                    if (date.getTime() > skuSupplyPrice.getEffectiveTime().getTime()) {
+                    // An older price whose shortened window has already ended is marked INVALID at
+                    // once. Otherwise it keeps its status and only gets the shorter window.
+                    if (date.getTime() > skuSupplyPrice.getInvalidTime().getTime()) {
                         skuSupplyPrice.setStatus(SkuSupplyPriceStatusEnums.INVALID.getCode());
                     }
                     baseDaoInitialService.initialUpdateBaseDaoSystemValue(skuSupplyPrice);
@@ -1133,7 +1134,7 @@ public class SkuSupplyPriceBiz implements MqCallBack {
             // A failed termination is recorded and the loop moves on. Rows are reset to TO_SUBMIT
             // only after their own process was terminated.
             if (!apiResponse.isSuccess()) {
-                failMsg.add("审批号:" + skuSupplyPriceList.get(0).getOaCode() + "撤销失败;" + apiResponse.getDesc() + "</br>");
+                failMsg.add("审批号:" + (CollUtil.isEmpty(skuSupplyPriceList) ? oaId : skuSupplyPriceList.get(0).getOaCode()) + "撤销失败;" + apiResponse.getDesc() + "</br>");
                 continue;
             }
             for (SkuSupplyPrice skuSupplyPrice : skuSupplyPriceList) {
