@@ -164,7 +164,7 @@ public class SpecBiz{
                 // Each stored value must appear among the submitted values, so stored values can
                 // only be kept or added to. For example, stored [Red, Blue] with submitted [Red,
                 // Green] matches 1 of 2 and throws.
-                if (specValueList.size() != newSpecValueList.size()) {
+                if (specValueList.size() != newSpecValueList.size() || newSpecValueList.stream().distinct().count() != newSpecValueList.size()) {
                     throw new IllegalArgumentException("旧的规格值不允许修改");
                 }
             }
