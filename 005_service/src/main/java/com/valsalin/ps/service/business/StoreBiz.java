@@ -338,16 +338,16 @@ public class StoreBiz {
 	}
 
 	/**
-	 * Builds the points expiry date string ("month.lastDay") for the configured month of the current year.
+	 * Builds the points expiry date string ("month.lastDay") for the configured month of the next year.
 	 */
 	private void buildStorePointManagementPointsExpiryDate(StorePointManagementConfigVO storePointManagementConfig) {
 		// A month of zero or less leaves the date string unset.
 		if (Objects.nonNull(storePointManagementConfig) && storePointManagementConfig.getPointsExpiryMonthNextYear() > 0) {
 			Calendar calendar = Calendar.getInstance();
-			int year = calendar.get(Calendar.YEAR);
+			int year = calendar.get(Calendar.YEAR) + 1;
 			int lastDay = DateUtil.findLastDay(year, storePointManagementConfig.getPointsExpiryMonthNextYear());
 			// For example, if findLastDay returns 30 for month 4, the string is "4.30". The year
-			// is the current calendar year.
+			// is the next calendar year.
 			storePointManagementConfig.setPointsExpiryDateStr(storePointManagementConfig.getPointsExpiryMonthNextYear() + "." + lastDay);
 		}
 
@@ -364,30 +364,31 @@ public class StoreBiz {
 		if (StringUtils.equals(DisplayInventoryEnum.YES.getCode(), dto.getIsDisplayInventory())) {
 
 			Assert.notNull(dto.getAvailableInventoryProportion(), "\u53ef\u7528\u5e93\u5b58\u6bd4\u4f8b\u4e0d\u80fd\u4e3a\u7a7a\uff01");
-			// Ids and names are each de-duplicated and joined with commas. Example:
+			// Ids are de-duplicated, each keeping the name of its first entry, and both are
+			// joined with commas. Example:
 			// [{id:1,name:A},{id:2,name:B}] is stored as "1,2" and "A,B"; getList splits them back
 			// by position.
 			List<Object> wholesaleInventorIds = dto.getWholesaleInventoryList().stream().map(wholesaleInventor -> wholesaleInventor.get("id")).distinct().collect(Collectors.toList());
-			List<Object> wholesaleInventorNames = dto.getWholesaleInventoryList().stream()
-					.map(wholesaleInventor -> wholesaleInventor.get("name")).distinct().collect(Collectors.toList());
+			List<Object> wholesaleInventorNames = wholesaleInventorIds.stream()
+					.map(id -> dto.getWholesaleInventoryList().stream().filter(wholesaleInventor -> Objects.equals(wholesaleInventor.get("id"), id)).findFirst().get().get("name")).collect(Collectors.toList());
 			store.setWholesaleInventoryIds(StringUtils.join(wholesaleInventorIds, ","));
 			store.setWholesaleInventoryNames(StringUtils.join(wholesaleInventorNames, ","));
 			List<Object> pcIds = dto.getPcLogicList().stream().map(wholesaleInventor -> wholesaleInventor.get("id")).distinct().collect(Collectors.toList());
-			List<Object> pcNameList = dto.getPcLogicList().stream().map(wholesaleInventor -> wholesaleInventor.get("name")).distinct().collect(Collectors.toList());
+			List<Object> pcNameList = pcIds.stream().map(id -> dto.getPcLogicList().stream().filter(pcLogic -> Objects.equals(pcLogic.get("id"), id)).findFirst().get().get("name")).collect(Collectors.toList());
 			store.setPcLogicIds(StringUtils.join(pcIds, ","));
 			store.setPcLogicNames(StringUtils.join(pcNameList, ","));
 		}
 		if (StringUtils.equals(DisplayInventoryEnum.YES.getCode(), dto.getIsDfDisplayInventory())) {
 
-			Assert.notNull(dto.getIsDfDisplayInventory(), "\u53ef\u7528\u5e93\u5b58\u6bd4\u4f8b\u4e0d\u80fd\u4e3a\u7a7a\uff01");
+			Assert.notNull(dto.getDfAvailableRatio(), "\u53ef\u7528\u5e93\u5b58\u6bd4\u4f8b\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			List<Object> issuingInventoryIds = dto.getIssuingInventoryList().stream().map(issuingInventory -> issuingInventory.get("id")).distinct().collect(Collectors.toList());
-			List<Object> issuingInventoryNames = dto.getIssuingInventoryList().stream()
-					.map(issuingInventory -> issuingInventory.get("name")).distinct().collect(Collectors.toList());
+			List<Object> issuingInventoryNames = issuingInventoryIds.stream()
+					.map(id -> dto.getIssuingInventoryList().stream().filter(issuingInventory -> Objects.equals(issuingInventory.get("id"), id)).findFirst().get().get("name")).collect(Collectors.toList());
 			store.setIssuingInventoryIds(StringUtils.join(issuingInventoryIds, ","));
 			store.setIssuingInventoryNames(StringUtils.join(issuingInventoryNames, ","));
 
 			List<Object> dfIds = dto.getDfLogicList().stream().map(wholesaleInventor -> wholesaleInventor.get("id")).distinct().collect(Collectors.toList());
-			List<Object> dfNameList = dto.getDfLogicList().stream().map(wholesaleInventor -> wholesaleInventor.get("name")).distinct().collect(Collectors.toList());
+			List<Object> dfNameList = dfIds.stream().map(id -> dto.getDfLogicList().stream().filter(dfLogic -> Objects.equals(dfLogic.get("id"), id)).findFirst().get().get("name")).collect(Collectors.toList());
 			store.setDfLogicIds(StringUtils.join(dfIds, ","));
 			store.setDfLogicNames(StringUtils.join(dfNameList, ","));
 		}
@@ -985,6 +986,7 @@ public class StoreBiz {
 	}
 
 	@LogAnnotation
+	@Transactional(rollbackFor = Exception.class)
 	public void generateMenu(StoreDTO dto) {
 		// The store is saved first so that a new store has an id and a name before its scenes and
 		// menus are created.
@@ -1147,7 +1149,7 @@ public class StoreBiz {
 			storeVO.setPayTypeSwitchVOList(payTypeSwitchBiz.getStorePayTypeSwitchVOList(store.getId(), dto.getIsPc()));
 		}
 
-		return getStorePlatFrom(store, storeVO);
+		return store == null ? storeVO : getStorePlatFrom(store, storeVO);
 	}
 
 	public List<PsStoreLogisticsCompany> getLogisticsCompanyList(List<Long> storeIds, Integer purchaseMode, Integer isMallDisplay, Integer isDefault, Integer noPlatform, Long mdmLogisticsCompanyTypeId) {
@@ -1258,6 +1260,9 @@ public class StoreBiz {
 		storeVO.setAliAccountStr(StringUtil.desensitized(storeVO.getAliAccount(), 2, 2, "*"));
 		storeVO.setBrandDirectorPhoneStr(StringUtil.desensitized(storeVO.getBrandDirectorPhone(), 2, 2, "*"));
 
+		if (store == null) {
+			return storeVO;
+		}
 		List<StoreLogisticCompanyVO> storeLogisticCompanyVOS = getStoreLogisticCompanyVOS(store.getId());
 		// Companies are split by purchase mode, batch being ONE and drop-ship TWO. A mode with no
 		// companies yields an empty list.
