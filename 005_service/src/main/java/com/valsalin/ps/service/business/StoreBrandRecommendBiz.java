@@ -129,10 +129,14 @@ public class StoreBrandRecommendBiz {
             }
             //排除品牌
             if (CollUtil.isNotEmpty(orderConfigurationVO.getExcludeBrandIds())) {
-                for (Long brandId : shelfBrandIds) {
-                    Long id = orderConfigurationVO.getExcludeBrandIds().stream().filter(a -> a.equals(brandId)).findAny().orElse(null);
-                    if (null == id) {
-                        brandIs.add(brandId);
+                if (Boolean.TRUE.equals(orderConfigurationVO.getIsQueryAll()) || CollUtil.isNotEmpty(orderConfigurationVO.getAppointBrandIds())) {
+                    brandIs.removeAll(orderConfigurationVO.getExcludeBrandIds());
+                } else {
+                    for (Long brandId : shelfBrandIds) {
+                        Long id = orderConfigurationVO.getExcludeBrandIds().stream().filter(a -> a.equals(brandId)).findAny().orElse(null);
+                        if (null == id) {
+                            brandIs.add(brandId);
+                        }
                     }
                 }
             }
