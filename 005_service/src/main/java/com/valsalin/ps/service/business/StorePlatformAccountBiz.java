@@ -65,6 +65,7 @@ public class StorePlatformAccountBiz {
                 psStorePlatformAccount = psStorePlatformAccountList.stream().filter(item -> ObjectUtil.equal(psStorePlatformAccountDTO.getId(), item.getId())).findAny().orElse(null);
                 // An id that is not found in the database fails the whole conversion.
                 Assert.notNull(psStorePlatformAccount, "店铺平台收款账号不存在");
+                Assert.isTrue(ObjectUtil.equal(psStorePlatformAccount.getPsStoreId(), storeId), "店铺平台收款账号不存在");
 
                 // Existing accounts keep their store and platform links. Only new accounts are
                 // bound to storeId and the given platform.
@@ -74,6 +75,7 @@ public class StorePlatformAccountBiz {
                 psStorePlatformAccount.setId(idSequence.generateId(PsStorePlatformAccount.class));
                 psStorePlatformAccount.setPsStoreId(storeId);
                 psStorePlatformAccount.setPsStorePlatformId(psStorePlatform.getId());
+                baseDaoInitialService.initialInsertBaseDaoSystemValue(psStorePlatformAccount);
             }
 
             // These four fields are overwritten from the DTO for both new and existing accounts.
