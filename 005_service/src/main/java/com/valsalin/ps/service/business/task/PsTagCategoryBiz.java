@@ -128,6 +128,7 @@ public class PsTagCategoryBiz {
         if (!category.getStatus().equals(1)) {
             return;
         }
+        List<PsTagCategory> children = new ArrayList<>();
         if (StringUtils.isNotEmpty(dto.getName())) {
             // 校验名称是否与同级别重复，是否与自己重复
             PsTagCategory oldCategory = this.psTagCategoryService.selectCategoryByPidAndName(category.getPid(), dto.getName());
@@ -136,10 +137,13 @@ public class PsTagCategoryBiz {
             if (null != oldCategory && !dto.getId().equals(oldCategory.getId())) {
                 throw new IllegalArgumentException("类目名称不能重复");
             }
-            // Every occurrence of the old name inside wholeName is replaced. For example,
-            // "Food-Fruit" renamed from "Fruit" to "Veg" becomes "Food-Veg". Only this row is
-            // updated.
-            category.setWholeName(category.getWholeName().replace(category.getName(), dto.getName()));
+            // Only the last segment of wholeName is replaced. For example,
+            // "Food-Fruit" renamed from "Fruit" to "Veg" becomes "Food-Veg". The full names of
+            // descendants are updated as well.
+            String oldWholeName = category.getWholeName();
+            category.setWholeName(StringUtils.removeEnd(oldWholeName, category.getName()) + dto.getName());
+            getChildList(category.getId(), children);
+            children.forEach(c -> c.setWholeName(category.getWholeName() + StringUtils.removeStart(c.getWholeName(), oldWholeName)));
             category.setName(dto.getName());
         }
         LoginUserInfo userInfo = gateWayWebAuthService.getCurrentLoginUserInfo();
@@ -147,6 +151,9 @@ public class PsTagCategoryBiz {
         category.setUpdateTime(new Date());
         category.setUpdateUserName(userInfo.getName());
         this.psTagCategoryService.updateById(category);
+        if (CollUtil.isNotEmpty(children)) {
+            this.psTagCategoryService.updateBatchById(children);
+        }
     }
 
     /**
