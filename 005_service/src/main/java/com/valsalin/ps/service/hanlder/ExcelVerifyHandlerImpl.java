@@ -100,7 +100,7 @@ public class ExcelVerifyHandlerImpl implements IExcelVerifyHandler<ImportSpuExce
     private final static String DEFAULT_SPEC = "默认规格";
     private final static String ILLEGAL_INPUT = "非法输入";
 
-    private final static String PRICE_INVALID = "供货价不能大于专柜价,";
+    private final static String PRICE_INVALID = "供货价不能大于专柜价";
 
     private StringBuilder errorMsg;
     private ImportSpuExcelOfModeDTO dto;
@@ -374,13 +374,13 @@ public class ExcelVerifyHandlerImpl implements IExcelVerifyHandler<ImportSpuExce
         }
         //?如果wms编码不是规格编码
         if (WhetherEnum.NO.getCode().equals(isWms.getCode())) {
-            //?wms编码都不能为空
+            //?wms编码及已启用价格类型的wms编码不能为空
             checkBlank(obj.getWmsThirdPlatformCode(), WMS_THIRD_PLATFORM_CODE, false);
-            checkBlank(obj.getWmsThirdPlatformCode1(), WMS_THIRD_PLATFORM_CODE_1, false);
-            checkBlank(obj.getWmsThirdPlatformCode2(), WMS_THIRD_PLATFORM_CODE_2, false);
-            checkBlank(obj.getWmsThirdPlatformCode3(), WMS_THIRD_PLATFORM_CODE_3, false);
-            checkBlank(obj.getWmsThirdPlatformCode4(), WMS_THIRD_PLATFORM_CODE_4, false);
-            checkBlank(obj.getWmsThirdPlatformCode5(), WMS_THIRD_PLATFORM_CODE_5, false);
+            if (WhetherEnum.YES.getCode().equals(isSpecialPrice.getCode())) checkBlank(obj.getWmsThirdPlatformCode1(), WMS_THIRD_PLATFORM_CODE_1, false);
+            if (WhetherEnum.YES.getCode().equals(isSpecialPricePlus.getCode())) checkBlank(obj.getWmsThirdPlatformCode2(), WMS_THIRD_PLATFORM_CODE_2, false);
+            if (WhetherEnum.YES.getCode().equals(isSpecialProcurement.getCode())) checkBlank(obj.getWmsThirdPlatformCode3(), WMS_THIRD_PLATFORM_CODE_3, false);
+            if (WhetherEnum.YES.getCode().equals(isTcTj.getCode())) checkBlank(obj.getWmsThirdPlatformCode4(), WMS_THIRD_PLATFORM_CODE_4, false);
+            if (WhetherEnum.YES.getCode().equals(isTcTtj.getCode())) checkBlank(obj.getWmsThirdPlatformCode5(), WMS_THIRD_PLATFORM_CODE_5, false);
         }
         //?特价
         if (WhetherEnum.YES.getCode().equals(isSpecialPrice.getCode())) {
@@ -508,8 +508,8 @@ public class ExcelVerifyHandlerImpl implements IExcelVerifyHandler<ImportSpuExce
      * Looks up a spec value by text, case-insensitive after trim, and by the spec id that
      * verifySpec stored in psSpecId{num}. If that spec was not found the id is null, nothing
      * matches, and the value is reported as missing. A null value makes trim() throw inside the
-     * filter once the list has entries. The catch only prints the row, so that row gets no error
-     * for it.
+     * filter once the list has entries. The catch prints the row and records an error for the
+     * field.
      */
     private void verifySpecValue(String value, ImportSpuExcelDTO obj, String field, Integer num) {
         try {
@@ -524,6 +524,7 @@ public class ExcelVerifyHandlerImpl implements IExcelVerifyHandler<ImportSpuExce
         } catch (Exception e) {
             // 打印当前行号和错误信息
             System.out.println(dto.getRowNum() + dto.getErrorMsg());
+            appendErrorMsg(field, value == null ? NOT_BLANK : NOT_EXIST);
         }
     }
 
