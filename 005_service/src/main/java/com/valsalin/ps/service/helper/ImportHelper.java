@@ -16,6 +16,7 @@ import com.google.common.collect.Lists;
 
 import jakarta.servlet.http.HttpServletResponse;
 
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -44,7 +45,10 @@ public class ImportHelper {
         // IExcelVerifyHandler bean must exist.
         params.setVerifyHandler(SpringUtil.getBean(IExcelVerifyHandler.class));
         params.setNeedVerify(true);
-        ExcelImportResult<T> result = ExcelImportUtil.importExcelMore(file.getInputStream(), clazz, params);
+        ExcelImportResult<T> result;
+        try (InputStream in = file.getInputStream()) {
+            result = ExcelImportUtil.importExcelMore(in, clazz, params);
+        }
         boolean verifyFail = result.isVerifyFail();
         if (verifyFail) {
             StringBuilder sb = new StringBuilder();
@@ -109,7 +113,9 @@ public class ImportHelper {
         params.setNeedVerify(false);
         // 支持多sheet,默认为0，1为第二个sheet类推
         params.setStartSheetIndex(sheetNum);
-        return ExcelImportUtil.importExcelMore(file.getInputStream(), clazz, params);
+        try (InputStream in = file.getInputStream()) {
+            return ExcelImportUtil.importExcelMore(in, clazz, params);
+        }
     }
 
     /**
