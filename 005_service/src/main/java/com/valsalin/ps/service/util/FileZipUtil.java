@@ -32,23 +32,24 @@ public final class FileZipUtil {
         response.setContentType("application/zip");
         response.setHeader("Content-Disposition", "attachment;filename=" + URLEncoder.encode(name, StandardCharsets.UTF_8));
         OutputStream out = response.getOutputStream();
-        ZipOutputStream zip = new ZipOutputStream(out, StandardCharsets.UTF_8);
-        for (FolderInfo folder : folders) {
-            zip.putNextEntry(new ZipEntry(folder.name() + "/"));
-            zip.closeEntry();
-            File[] files = new File(folder.path()).listFiles(File::isFile);
-            if (files == null) {
-                continue;
-            }
-            for (File file : files) {
-                zip.putNextEntry(new ZipEntry(folder.name() + "/" + file.getName()));
-                Files.copy(file.toPath(), zip);
+        try (ZipOutputStream zip = new ZipOutputStream(out, StandardCharsets.UTF_8)) {
+            for (FolderInfo folder : folders) {
+                zip.putNextEntry(new ZipEntry(folder.name() + "/"));
                 zip.closeEntry();
-                Files.delete(file.toPath());
+                File[] files = new File(folder.path()).listFiles(File::isFile);
+                if (files == null) {
+                    continue;
+                }
+                for (File file : files) {
+                    zip.putNextEntry(new ZipEntry(folder.name() + "/" + file.getName()));
+                    Files.copy(file.toPath(), zip);
+                    zip.closeEntry();
+                    Files.delete(file.toPath());
+                }
+                Files.deleteIfExists(new File(folder.path()).toPath());
             }
-            Files.deleteIfExists(new File(folder.path()).toPath());
+            zip.finish();
+            out.flush();
         }
-        zip.finish();
-        out.flush();
     }
 }
