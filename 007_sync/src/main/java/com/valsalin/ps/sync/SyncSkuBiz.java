@@ -576,6 +576,7 @@ public class SyncSkuBiz {
 
                         //SKU已存在
                         if (findSku != null) {
+                            updateSkuInfoList.add(this.buildUpdateSkuInfo(findSku, psSkuUnitInfo));
                             updateSuccess += 1;
                             continue;
                         }
@@ -616,6 +617,8 @@ public class SyncSkuBiz {
                         //查询SPU，不存在进行新增
                         Spu findSpu = spuBiz.selectSpuByCode(syncSkuInfo.getSpuCode());
                         Long psSpuId;
+                        Spu newSpu = null;
+                        SpuPicture newSpuPicture = null;
                         if (findSpu == null) {
                             CategoryVO psCategoryVo = psCategoryVoList.get(1);
                             //创建SPU
@@ -627,7 +630,7 @@ public class SyncSkuBiz {
                                     .filter(x -> StringUtils.equalsIgnoreCase(x.getCode(), saveSpu.getCode()))
                                     .findFirst().orElse(null);
                             if (existInSaveListSpu == null) {
-                                saveSpuInfoList.add(saveSpu);
+                                newSpu = saveSpu;
                                 //SPU ID
                                 psSpuId = saveSpu.getId();
                                 // The main SPU picture is the brand logo, added only when the SPU
@@ -637,7 +640,7 @@ public class SyncSkuBiz {
                                 spuPicture.setPictureUrl(findBrandVO.getLogoUrl());
                                 spuPicture.setPsSpuId(psSpuId);
                                 spuPicture.setIsMain(true);
-                                spuPictureList.add(spuPicture);
+                                newSpuPicture = spuPicture;
                             } else {
                                 psSpuId = existInSaveListSpu.getId();
                             }
@@ -657,6 +660,10 @@ public class SyncSkuBiz {
                         CategoryVO shopCategoryVO = psCategoryVoList.get(2);
                         SkuShelf saveSkuShelf = this.buildSkuShelf(saveSku, shopCategoryVO);
                         skuShelfList.add(saveSkuShelf);
+                        if (newSpu != null) {
+                            saveSpuInfoList.add(newSpu);
+                            spuPictureList.add(newSpuPicture);
+                        }
                         insertSuccess += 1;
                     } catch (Exception ex) {
                         log.error("SaveSkuInfo.Exception", ex);
