@@ -1046,8 +1046,8 @@ public class SkuBiz {
             // Narrow alias hits to SPUs already selected by earlier filters.
             list.removeIf(it -> !queryDTO.getSpuIdList().contains(it.getPsSpuId()));
         }
-        // toMap throws IllegalStateException if two remaining aliases share a SPU id.
-        Map<Long, PsStoreSpuAlias> spuIdAliasMap = list.stream().collect(Collectors.toMap(PsStoreSpuAlias::getPsSpuId, Function.identity()));
+        // The first alias is kept when two remaining aliases share a SPU id.
+        Map<Long, PsStoreSpuAlias> spuIdAliasMap = list.stream().collect(Collectors.toMap(PsStoreSpuAlias::getPsSpuId, Function.identity(), (a, b) -> a));
         // With no hit, [-1] is set instead of an empty list, so later queries match no SPU rather
         // than all of them.
         queryDTO.setSpuIdList(CollUtil.isEmpty(spuIdAliasMap.keySet()) ? CollUtil.newArrayList(-1L) : CollUtil.newArrayList(spuIdAliasMap.keySet()));
