@@ -4511,7 +4511,7 @@ public class SpuBiz implements MqCallBack {
 		// 将没有排序过的国家放置于已经排序过的国家后面, 按照首字母重排
 		List<BrandSubscribeDTO> notRepeatList = list.stream().filter(one -> storeCountrySortList.stream().noneMatch(two -> one.getCountryId().equals(two.getCountryId()))).collect(Collectors.toList());
 		if (CollectionUtils.isNotEmpty(notRepeatList)) {
-			resultList.addAll(notRepeatList.stream().sorted(Comparator.comparing(BrandSubscribeDTO::getFirstLetter)).collect(Collectors.toList()));
+			resultList.addAll(notRepeatList.stream().sorted(Comparator.comparing(BrandSubscribeDTO::getFirstLetter, Comparator.nullsLast(Comparator.naturalOrder()))).collect(Collectors.toList()));
 		}
 		return resultList;
 	}
