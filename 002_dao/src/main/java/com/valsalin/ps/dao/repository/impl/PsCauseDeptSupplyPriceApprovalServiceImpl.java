@@ -157,10 +157,10 @@ public class PsCauseDeptSupplyPriceApprovalServiceImpl extends ServiceImpl<PsCau
     }
 
     /**
-     * No transaction is declared here. If the SKU batch fails, the header write stays unless the
-     * caller holds a transaction.
+     * The header save and the SKU saves commit or roll back together.
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void saveApprovalRemark(PsCauseDeptSupplyPriceApproval psCauseDeptSupplyPriceApproval, List<PsCauseDeptApprovalSku> psCauseDeptApprovalSkuList) {
         this.saveOrUpdate(psCauseDeptSupplyPriceApproval);
         if (CollUtil.isNotEmpty(psCauseDeptApprovalSkuList)) {
