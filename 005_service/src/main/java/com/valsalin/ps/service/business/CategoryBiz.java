@@ -207,6 +207,7 @@ public class CategoryBiz {
 		if (category.getLevel() <= 3) {
 			Assert.isTrue(StringUtils.isNotBlank(dto.getLogoUrl()), "\u7c7b\u76ee\u4e09\u7ea7\u53ca\u4e09\u7ea7\u4e4b\u524d\uff0c\u7c7b\u76ee\u56fe\u7247\u5fc5\u586b");
 		}
+		List<Category> children = new ArrayList<>();
 		// What may change depends on the stored status. Pending (1) allows a rename and always
 		// overwrites the logo. Enabled (2) and disabled (3) keep the name, and change attribute
 		// and logo only when the new value is non-empty.
@@ -217,8 +218,11 @@ public class CategoryBiz {
 					throw new IllegalArgumentException("\u7c7b\u76ee\u540d\u79f0\u4e0d\u80fd\u91cd\u590d");
 				}
 				// wholeName is rewritten by replacing the trailing old name with the new one, e.g. "A-B"
-				// renamed from "B" to "X" becomes "A-X".
-				category.setWholeName(StringUtils.removeEnd(category.getWholeName(), category.getName()) + dto.getName());
+				// renamed from "B" to "X" becomes "A-X". The full names of descendants follow.
+				String oldWholeName = category.getWholeName();
+				category.setWholeName(StringUtils.removeEnd(oldWholeName, category.getName()) + dto.getName());
+				getChildList(category.getId(), children);
+				children.forEach(child -> child.setWholeName(category.getWholeName() + StringUtils.removeStart(child.getWholeName(), oldWholeName)));
 				category.setName(dto.getName());
 			}
 			category.setLogoUrl(dto.getLogoUrl());
@@ -247,6 +251,9 @@ public class CategoryBiz {
 		category.setUpdateUserName(userInfo.getName());
 
 		categoryService.updateById(category);
+		if (CollUtil.isNotEmpty(children)) {
+			categoryService.updateBatchById(children);
+		}
 		// 同步 MallFourJ
 		mallFourJAdapter.psCategoryUpdateToMallFourJ(category);
 
