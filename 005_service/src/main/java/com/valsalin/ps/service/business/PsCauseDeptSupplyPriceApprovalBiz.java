@@ -488,8 +488,11 @@ public class PsCauseDeptSupplyPriceApprovalBiz {
             Workbook book = ExcelExportUtil.exportExcel(params, map);
 
             FileOutputStream fo = new FileOutputStream(filePath);
-            book.write(fo);
-            fo.close();
+            try {
+                book.write(fo);
+            } finally {
+                fo.close();
+            }
 
             //转换为外链
             excelurl = fileUploadUtil.uploadExcelFileXls("ps", filePath, PinyinUtil.getPinyin(user.getUserName()));

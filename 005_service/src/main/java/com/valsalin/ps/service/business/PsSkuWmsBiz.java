@@ -494,8 +494,11 @@ public class PsSkuWmsBiz {
             TemplateExportParams params = new TemplateExportParams(filePath);
             Workbook workbook = ExcelExportUtil.exportExcel(params, map);
             FileOutputStream fos = new FileOutputStream(filePath);
-            workbook.write(fos);
-            fos.close();
+            try {
+                workbook.write(fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             if (log.isErrorEnabled()) {
                 log.error("同步wms商品信息Excel表格出错{}", e.getMessage());

@@ -1524,8 +1524,11 @@ public class SpuBiz implements MqCallBack {
             Workbook workbook = ExcelExportUtil.exportExcel(
                     new ExportParams("商品列表", "商品列表"), notEmpty ? SpuOaExportDTO.class : SpuComposeOaExportDTO.class, notEmpty ? spuOaExportList : spuComposeOaExportList);
             fos = new FileOutputStream(filePath);
-            workbook.write(fos);
-            fos.close();
+            try {
+                workbook.write(fos);
+            } finally {
+                fos.close();
+            }
             // The pinyin of the user name goes into the upload call, so it does not depend on
             // Chinese characters in the name.
             fileUrl = fileUploadUtil.uploadExcelFile("product/", filePath, PinyinUtil.getPinyin(user.getUserName()));
