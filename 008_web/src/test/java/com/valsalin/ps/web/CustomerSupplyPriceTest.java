@@ -102,6 +102,24 @@ class CustomerSupplyPriceTest extends WebTestBase {
     }
 
     @Test
+    void saveRefusesALineOfAnotherApprovalAndLeavesItAsItWas() {
+        long today = DateUtil.beginOfDay(new Date()).getTime();
+        Map<String, Object> sku = Map.of("psSkuId", 983001, "supplyPrice", 12.5, "effectiveTime", today, "invalidTime", DateUtil.parseDate("2098-12-31").getTime());
+        Long first = content(post("/ps/ps_customer_supply_price_approval/v1/save", Map.of("jsonData", Map.of("cusCustomerIdList", List.of(7001), "isSubmit", 0,
+                "type", "1", "customerSkuSupplyPriceList", List.of(sku))), ADMIN), JSONObject.class).getLong("id");
+        Long line = jdbc.queryForObject("SELECT id FROM ps_customer_approval_sku WHERE ps_customer_supply_price_approval_id = ?", Long.class, first);
+
+        Map<String, Object> taken = new HashMap<>(sku);
+        taken.putAll(Map.of("id", line, "supplyPrice", 20));
+        JSONObject answer = post("/ps/ps_customer_supply_price_approval/v1/save", Map.of("jsonData", Map.of("cusCustomerIdList", List.of(7002), "isSubmit", 0,
+                "type", "1", "customerSkuSupplyPriceList", List.of(taken))), ADMIN);
+        assertEquals("客户供货价商品不存在", answer.getString("desc"), answer::toString);
+        Map<String, Object> kept = jdbc.queryForMap("SELECT ps_customer_supply_price_approval_id, supply_price FROM ps_customer_approval_sku WHERE id = ?", line);
+        assertEquals(first, ((Number) kept.get("ps_customer_supply_price_approval_id")).longValue());
+        assertEquals(0, new BigDecimal("12.5").compareTo((BigDecimal) kept.get("supply_price")));
+    }
+
+    @Test
     void saveRefusesAnInvalidTimeNotAfterTheEffectiveTime() {
         long today = DateUtil.beginOfDay(new Date()).getTime();
         JSONObject answer = save(today, DateUtil.offsetDay(new Date(today), -1).getTime());

@@ -42,5 +42,12 @@ class PsSceneApiTest extends WebTestBase {
         assertEquals(SpuClassifyEnums.getDescByCode(3), classifyOnly.getString("name"));
 
         assertNull(content(post("/api/ps/ps_scene/v1/get_by_code", Map.of("code", "T1SCENE-NONE")), JSONObject.class));
+
+        // a scene with brand classifies alone answers them, with no types
+        sql("INSERT INTO ps_scene (id, code, scene_name, is_delete) VALUES (991202, 'T1SCENE991202', 'T1 brands', 0)",
+                "INSERT INTO ps_scene_type (id, ps_scene_id, ps_spu_classify, ps_sku_type, brand_classify, is_delete) VALUES (991214, 991202, NULL, NULL, 'T1BD', 0)");
+        JSONObject brandsOnly = content(post("/api/ps/ps_scene/v1/get_by_code", Map.of("code", "T1SCENE991202")), JSONObject.class);
+        assertEquals(List.of("T1BD"), brandsOnly.getJSONArray("brandClassifyList").toJavaList(String.class));
+        assertEquals(0, brandsOnly.getJSONArray("sceneTypeList").size());
     }
 }

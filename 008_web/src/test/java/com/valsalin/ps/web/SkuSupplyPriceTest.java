@@ -87,6 +87,24 @@ class SkuSupplyPriceTest extends WebTestBase {
         assertEquals(0, records.getJSONObject(0).getBigDecimal("pcSupplyPrice").compareTo(new BigDecimal(40)), page::toString);
     }
 
+    @Test
+    void priceApprovedAheadOfItsDayLeavesTheCurrentPriceInForceUntilThenAndTheFormCarriesBothCustomerRates() {
+        sql("INSERT INTO ps_sku_supply_price (id, ps_sku_id, supply_price, status, type, effective_time, invalid_time, is_delete) "
+                + "VALUES (982057, 982001, 30, 4, '1', '2020-01-01 00:00:00', '2099-01-01 00:00:00', 0)");
+        content(save(DateUtil.beginOfDay(DateUtil.tomorrow()).getTime(), 1), Object.class);
+        String oaId = jdbc.queryForObject("SELECT oa_id FROM ps_sku_supply_price WHERE ps_sku_id = 982001 AND type = '1' AND status = 1", String.class);
+        JSONObject process = store.records("oa", "processes").stream().filter(p -> oaId.equals(p.getString("processInstanceId"))).findFirst().orElseThrow();
+        JSONObject detail = JSONObject.parseObject(process.getString("formJson")).getJSONArray("supplyPriceDetails").getJSONObject(0);
+        assertEquals("59.6000%", detail.getString("pcCustomerGrossProfitRate"), detail::toString);
+        assertEquals("54.5500%", detail.getString("dfCustomerGrossProfitRate"), detail::toString);
+
+        content(post("/stubs/oa/OA_SKU_PRICE_TAG/" + oaId + "/agree", Map.of("userid", "u2001")), String.class);
+
+        Map<String, Object> current = jdbc.queryForMap("SELECT status, invalid_time FROM ps_sku_supply_price WHERE id = 982057");
+        assertEquals(4, ((Number) current.get("status")).intValue());
+        assertEquals(DateUtil.today() + " 23:59:59", DateUtil.formatDateTime((Date) current.get("invalid_time")));
+    }
+
     /** J28: the code text keeps the in-force list to its SKUs (SKU or WMS code), each with its line's quantity or prices. */
     @Test
     void inForceListKeepsToTheSkusOfTheCodeText() {
