@@ -55,6 +55,8 @@ class SpecAdminTest extends WebTestBase {
 
         assertFalse(post(S + "update_spec", Map.of("id", 970401, "name", "T3SpecColor", "valueList", List.of("green")), ADMIN).getBooleanValue("success"), "old value dropped");
         assertFalse(post(S + "update_spec", Map.of("id", 970401, "name", "T3SpecHue", "valueList", List.of("red")), ADMIN).getBooleanValue("success"), "rename while enabled");
+        assertFalse(post(S + "update_spec", Map.of("id", 970401, "name", "T3SpecColor", "valueList", List.of("red", "red")), ADMIN).getBooleanValue("success"), "old value repeated for another");
+        assertEquals(List.of("blue", "red"), values(970401));
     }
 
     @Test
