@@ -2535,8 +2535,8 @@ public class SkuBiz {
             String[] split = dto.getOffShelfUserName().split(regex);
             if (split.length == 1) {
                 String[] likeSpit = split[0].split(" ");
-                List<String> likeCusCustomerNameList = new ArrayList<>(Arrays.asList(likeSpit));
-                dto.setLikeOffShelfUserNameList(likeCusCustomerNameList);
+                List<String> likeOffShelfUserNameList = new ArrayList<>(Arrays.asList(likeSpit));
+                dto.setLikeOffShelfUserNameList(likeOffShelfUserNameList);
             } else {
                 dto.setOffShelfUserNameList(Arrays.asList(split));
             }
@@ -2547,8 +2547,8 @@ public class SkuBiz {
             String[] split = dto.getOnShelfUserName().split(regex);
             if (split.length == 1) {
                 String[] likeSpit = split[0].split(" ");
-                List<String> likeCusCustomerNameList = new ArrayList<>(Arrays.asList(likeSpit));
-                dto.setLikeOnShelfUserNameList(likeCusCustomerNameList);
+                List<String> likeOnShelfUserNameList = new ArrayList<>(Arrays.asList(likeSpit));
+                dto.setLikeOnShelfUserNameList(likeOnShelfUserNameList);
             } else {
                 dto.setOnShelfUserNameList(Arrays.asList(split));
             }
@@ -2571,8 +2571,8 @@ public class SkuBiz {
             String[] split = dto.getThirdPlatformCode().split(regex);
             if (split.length == 1) {
                 String[] likeSpit = split[0].split(" ");
-                List<String> likeCusCustomerNameList = new ArrayList<>(Arrays.asList(likeSpit));
-                dto.setThirdPlatformCodeList(likeCusCustomerNameList);
+                List<String> thirdPlatformCodeList = new ArrayList<>(Arrays.asList(likeSpit));
+                dto.setThirdPlatformCodeList(thirdPlatformCodeList);
             } else {
                 dto.setThirdPlatformCodeList(Arrays.asList(split));
             }
@@ -2582,8 +2582,8 @@ public class SkuBiz {
             String[] split = dto.getThirdPlatformPushStatus().split(regex);
             if (split.length == 1) {
                 String[] likeSpit = split[0].split(" ");
-                List<String> likeCusCustomerNameList = new ArrayList<>(Arrays.asList(likeSpit));
-                dto.setThirdPlatformPushStatusList(likeCusCustomerNameList);
+                List<String> thirdPlatformPushStatusList = new ArrayList<>(Arrays.asList(likeSpit));
+                dto.setThirdPlatformPushStatusList(thirdPlatformPushStatusList);
             } else {
                 dto.setThirdPlatformPushStatusList(Arrays.asList(split));
             }

@@ -373,7 +373,7 @@ public class StoreBiz {
 					.map(id -> dto.getWholesaleInventoryList().stream().filter(wholesaleInventor -> Objects.equals(wholesaleInventor.get("id"), id)).findFirst().get().get("name")).collect(Collectors.toList());
 			store.setWholesaleInventoryIds(StringUtils.join(wholesaleInventorIds, ","));
 			store.setWholesaleInventoryNames(StringUtils.join(wholesaleInventorNames, ","));
-			List<Object> pcIds = dto.getPcLogicList().stream().map(wholesaleInventor -> wholesaleInventor.get("id")).distinct().collect(Collectors.toList());
+			List<Object> pcIds = dto.getPcLogicList().stream().map(pcLogic -> pcLogic.get("id")).distinct().collect(Collectors.toList());
 			List<Object> pcNameList = pcIds.stream().map(id -> dto.getPcLogicList().stream().filter(pcLogic -> Objects.equals(pcLogic.get("id"), id)).findFirst().get().get("name")).collect(Collectors.toList());
 			store.setPcLogicIds(StringUtils.join(pcIds, ","));
 			store.setPcLogicNames(StringUtils.join(pcNameList, ","));
@@ -387,7 +387,7 @@ public class StoreBiz {
 			store.setIssuingInventoryIds(StringUtils.join(issuingInventoryIds, ","));
 			store.setIssuingInventoryNames(StringUtils.join(issuingInventoryNames, ","));
 
-			List<Object> dfIds = dto.getDfLogicList().stream().map(wholesaleInventor -> wholesaleInventor.get("id")).distinct().collect(Collectors.toList());
+			List<Object> dfIds = dto.getDfLogicList().stream().map(dfLogic -> dfLogic.get("id")).distinct().collect(Collectors.toList());
 			List<Object> dfNameList = dfIds.stream().map(id -> dto.getDfLogicList().stream().filter(dfLogic -> Objects.equals(dfLogic.get("id"), id)).findFirst().get().get("name")).collect(Collectors.toList());
 			store.setDfLogicIds(StringUtils.join(dfIds, ","));
 			store.setDfLogicNames(StringUtils.join(dfNameList, ","));
