@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J38 arrival notification: subscribe, then the schedule sends the nc messages and marks the records. */
+/** Arrival notification: subscribe, then the schedule sends the nc messages and marks the records. */
 class ArrivalNotificationTest extends WebTestBase {
 
     private static final Map<String, String> CUSTOMER = Map.of("X-User-Id", "978903", "X-Customer-Id", "7001",

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1 brand maintenance (ps/brand, api/ps/brand detail) and J4 client brand page and brand follow (ps/store_brand_focus). */
+/** Brand maintenance (ps/brand, api/ps/brand detail) and client brand page and brand follow (ps/store_brand_focus). */
 class BrandAdminTest extends WebTestBase {
 
     private static final String B = "/ps/brand/v1/";

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J2 brand lookups and J1 brand detail through api/ps/brand. */
+/** Brand lookups and brand detail through api/ps/brand. */
 class BrandApiTest extends WebTestBase {
 
     @BeforeEach

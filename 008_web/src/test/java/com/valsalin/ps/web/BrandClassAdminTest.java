@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J3 brand class maintenance through ps/brand_class. */
+/** Brand class maintenance through ps/brand_class. */
 class BrandClassAdminTest extends WebTestBase {
 
     private static final String C = "/ps/brand_class/v1/";

@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J6 category tree (ps/category) and J7 category attributes and values (ps/category_attribute, ps/category_attribute_value). */
+/** Category tree (ps/category) and category attributes and values (ps/category_attribute, ps/category_attribute_value). */
 class CategoryAdminTest extends WebTestBase {
 
     private static final String C = "/ps/category/v1/";

@@ -20,7 +20,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J31 cause-dept supply price approval and OA callback; J32 ledger effect/expiry schedules. */
+/** Cause-dept supply price approval and OA callback; ledger effect/expiry schedules. */
 class CauseDeptSupplyPriceTest extends WebTestBase {
 
     private static final String SKU_RANGE = "ps_sku_id BETWEEN 984000 AND 984099";

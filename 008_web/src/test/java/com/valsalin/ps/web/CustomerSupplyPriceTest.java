@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J29 customer supply price approval and OA callback; J30 ledger page, effect/expiry schedules. */
+/** Customer supply price approval and OA callback; ledger page, effect/expiry schedules. */
 class CustomerSupplyPriceTest extends WebTestBase {
 
     private static final String SKU_RANGE = "ps_sku_id BETWEEN 983000 AND 983099";

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J13 data-permission pickers: brand (ps/brand), store (ps/store) and tag (ps/ps_tag) select-mind pages. */
+/** Data-permission pickers: brand (ps/brand), store (ps/store) and tag (ps/ps_tag) select-mind pages. */
 class DataPermissionPickerAdminTest extends WebTestBase {
 
     @BeforeEach

@@ -12,7 +12,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J37 favorites: save, count per SPU, cancel, with their log rows. */
+/** Favorites: save, count per SPU, cancel, with their log rows. */
 class FavoriteAdminTest extends WebTestBase {
 
     private static final Map<String, String> CUSTOMER = Map.of("X-User-Id", "978902", "X-Customer-Id", "7001",

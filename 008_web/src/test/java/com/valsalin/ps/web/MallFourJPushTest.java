@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J45 Mall4j full push (ps/push_mall_four_j) and compensation retries (PsSchedules.compensateRetry). */
+/** Mall4j full push (ps/push_mall_four_j) and compensation retries (PsSchedules.compensateRetry). */
 class MallFourJPushTest extends WebTestBase {
 
     @LocalServerPort

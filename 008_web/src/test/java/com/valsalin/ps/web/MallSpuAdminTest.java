@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J33 mall SPU list (shelved SKUs of a store with their supply price) and J35 search history. */
+/** Mall SPU list (shelved SKUs of a store with their supply price) and search history. */
 class MallSpuAdminTest extends WebTestBase {
 
     private static final Map<String, String> CUSTOMER = Map.of("X-User-Id", "978901", "X-Customer-Id", "7001",

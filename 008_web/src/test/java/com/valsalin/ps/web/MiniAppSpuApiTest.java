@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J36 the mini-app SKU pages through api/ps/min_app and ps/mini_app_spu, J37 the favourites page. */
+/** The mini-app SKU pages through api/ps/min_app and ps/mini_app_spu, and the favourites page. */
 class MiniAppSpuApiTest extends WebTestBase {
 
     private static final String BASE = "/api/ps/min_app/v1/";

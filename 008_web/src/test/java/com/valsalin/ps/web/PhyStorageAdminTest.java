@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J40 physical stock by SKU and warehouse, from the sg stand-in's stock rows. */
+/** Physical stock by SKU and warehouse, from the sg stand-in's stock rows. */
 class PhyStorageAdminTest extends WebTestBase {
 
     @Autowired

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J39 add-purchase records through api/ps/ps_add_purchase_record and their report (ps/ps_add_purchase_record). */
+/** Add-purchase records through api/ps/ps_add_purchase_record and their report (ps/ps_add_purchase_record). */
 class PsAddPurchaseRecordApiTest extends WebTestBase {
 
     private static final String BASE = "/api/ps/ps_add_purchase_record/v1/";

@@ -13,7 +13,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J30 a customer's supply prices through api/ps/customer_sku_supply_price. */
+/** A customer's supply prices through api/ps/customer_sku_supply_price. */
 class PsCustomerSkuSupplyPriceApiTest extends WebTestBase {
 
     @BeforeEach

@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J12 scene by code through api/ps/ps_scene/v1/get_by_code. */
+/** Scene by code through api/ps/ps_scene/v1/get_by_code. */
 class PsSceneApiTest extends WebTestBase {
 
     @BeforeEach

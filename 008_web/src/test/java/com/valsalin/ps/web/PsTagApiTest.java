@@ -12,7 +12,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J10 tag list through api/ps/ps_tag/v1/select_list. */
+/** Tag list through api/ps/ps_tag/v1/select_list. */
 class PsTagApiTest extends WebTestBase {
 
     private static final List<Long> IDS = List.of(991111L, 991112L, 991113L);

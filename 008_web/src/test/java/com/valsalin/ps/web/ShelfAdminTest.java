@@ -12,7 +12,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J23 put SKUs on a store shelf and take them off; J25 per-SKU shelf settings. */
+/** Put SKUs on a store shelf and take them off; per-SKU shelf settings. */
 class ShelfAdminTest extends WebTestBase {
 
     @BeforeEach

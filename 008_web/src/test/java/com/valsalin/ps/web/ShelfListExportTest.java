@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J24 store shelf list and the shelf export through the export door of the excel engine. */
+/** Store shelf list and the shelf export through the export door of the excel engine. */
 class ShelfListExportTest extends WebTestBase {
 
     @BeforeEach

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J26 scheduled shelf upkeep: auto off-shelf by usable stock, and sales volume from fc. */
+/** Scheduled shelf upkeep: auto off-shelf by usable stock, and sales volume from fc. */
 class ShelfScheduleTest extends WebTestBase {
 
     @Autowired

@@ -18,7 +18,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J19 SKU queries through api/ps/sku. */
+/** SKU queries through api/ps/sku. */
 class SkuApiTest extends WebTestBase {
 
     private static final String BASE = "/api/ps/sku/v1/";

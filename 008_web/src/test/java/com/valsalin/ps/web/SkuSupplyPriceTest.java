@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J27 base SKU supply price approval, OA callback and status refresh; J28 list, counts, export. */
+/** Base SKU supply price approval, OA callback and status refresh; list, counts, export. */
 class SkuSupplyPriceTest extends WebTestBase {
 
     @Autowired
@@ -105,7 +105,7 @@ class SkuSupplyPriceTest extends WebTestBase {
         assertEquals(DateUtil.today() + " 23:59:59", DateUtil.formatDateTime((Date) current.get("invalid_time")));
     }
 
-    /** J28: the code text keeps the in-force list to its SKUs (SKU or WMS code), each with its line's quantity or prices. */
+    /** The code text keeps the in-force list to its SKUs (SKU or WMS code), each with its line's quantity or prices. */
     @Test
     void inForceListKeepsToTheSkusOfTheCodeText() {
         sql("INSERT INTO ps_sku (id, ps_spu_id, name, code, wms_third_platform_code, is_delete) VALUES (982002, 982001, 'sku982b', 'S982002', 'W982002', 0)",

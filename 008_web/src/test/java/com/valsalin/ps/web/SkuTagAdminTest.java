@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J20 SKU tags: platform-wide (ps/sku) and per store and purchase mode (ps/sku_shelf). */
+/** SKU tags: platform-wide (ps/sku) and per store and purchase mode (ps/sku_shelf). */
 class SkuTagAdminTest extends WebTestBase {
 
     private static final List<Long> SKUS = List.of(956121L, 956122L);

@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J22 third-party codes of a SKU per WMS owner, and the sync of SKU sizes from the WMS. */
+/** Third-party codes of a SKU per WMS owner, and the sync of SKU sizes from the WMS. */
 class SkuWmsAdminTest extends WebTestBase {
 
     private static final String BASE = "/ps/ps_sku_wms/v1/";

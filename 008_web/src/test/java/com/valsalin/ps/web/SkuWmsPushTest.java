@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J21 push items to WMS: SPU and SKU push (admin) and the re-push of shelf-life SKUs (schedule afreshPushWms). */
+/** Push items to WMS: SPU and SKU push (admin) and the re-push of shelf-life SKUs (schedule afreshPushWms). */
 class SkuWmsPushTest extends WebTestBase {
 
     @Autowired

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J8 specs and spec values through ps/spec and ps/spec_value. */
+/** Specs and spec values through ps/spec and ps/spec_value. */
 class SpecAdminTest extends WebTestBase {
 
     private static final String S = "/ps/spec/v1/";

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J18 SPU list and J34 brand subscription through api/ps/spu. */
+/** SPU list and brand subscription through api/ps/spu. */
 class SpuApiTest extends WebTestBase {
 
     private static final String BASE = "/api/ps/spu/v1/";

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J15 SPU OA approval: submit, withdraw, re-check and the OA callback (tag OA_SPU_TAG). */
+/** SPU OA approval: submit, withdraw, re-check and the OA callback (tag OA_SPU_TAG). */
 class SpuApprovalTest extends WebTestBase {
 
     @Autowired

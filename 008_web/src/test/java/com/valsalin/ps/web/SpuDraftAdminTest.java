@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J14 SPU draft: save (create, edit, compose SPU with detail lines), details, category, deletes of SPU, SKU and compose line, picture zip. */
+/** SPU draft: save (create, edit, compose SPU with detail lines), details, category, deletes of SPU, SKU and compose line, picture zip. */
 class SpuDraftAdminTest extends WebTestBase {
 
     private static final String SPU = "/ps/spu/v1/";

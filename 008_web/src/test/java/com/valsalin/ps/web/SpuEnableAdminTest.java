@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J16 SPU enable (to OA) and disable, with the disable hints. */
+/** SPU enable (to OA) and disable, with the disable hints. */
 class SpuEnableAdminTest extends WebTestBase {
 
     private static final String SPU = "/ps/spu/v1/";

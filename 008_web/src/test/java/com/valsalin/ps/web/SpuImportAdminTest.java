@@ -35,7 +35,7 @@ import java.util.stream.IntStream;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J17 SPU Excel import: the multipart upload of the back office and the import engine's door (PsSpuImportBiz). */
+/** SPU Excel import: the multipart upload of the back office and the import engine's door (PsSpuImportBiz). */
 class SpuImportAdminTest extends WebTestBase {
 
     private static final String OURS = "SELECT id FROM ps_spu WHERE ps_brand_id = 954001";

@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J18 SPU admin list, the SPU and compose SPU exports and the shelved-SPU lookup through ps/spu. */
+/** SPU admin list, the SPU and compose SPU exports and the shelved-SPU lookup through ps/spu. */
 class SpuListAdminTest extends WebTestBase {
 
     private static final String BASE = "/ps/spu/v1/";
@@ -134,7 +134,7 @@ class SpuListAdminTest extends WebTestBase {
         assertTrue(line.containsAll(List.of("P956013", "S956023", "P956011", "S956021", "2")), nested::toString);
     }
 
-    /** J19: the SKU export takes each line of a multi-line condition. */
+    /** The SKU export takes each line of a multi-line condition. */
     @Test
     void skuExportWritesTheSkusOfEachLineOfTheCondition() throws Exception {
         rows();

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J41 store maintenance and J42 store logistics / transport (admin side) through ps/store and ps/transport. */
+/** Store maintenance and store logistics / transport (admin side) through ps/store and ps/transport. */
 class StoreAdminTest extends WebTestBase {
 
     /** Stores of this class: ids 986001.., or saved by the service under a code starting T7S. */

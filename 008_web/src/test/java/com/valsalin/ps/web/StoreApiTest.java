@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J41 store lookups and J42 store logistics companies through api/ps/store. */
+/** Store lookups and store logistics companies through api/ps/store. */
 class StoreApiTest extends WebTestBase {
 
     private static final String[] TABLES = {"ps_store", "ps_store_logistics_company", "ps_store_logistics_company_platform",

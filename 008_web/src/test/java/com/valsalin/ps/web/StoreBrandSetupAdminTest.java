@@ -13,7 +13,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J5 store brand recommend, brand sort and country sort (ps/store_brand_recommend, store_brand_sort, store_country_sort). */
+/** Store brand recommend, brand sort and country sort (ps/store_brand_recommend, store_brand_sort, store_country_sort). */
 class StoreBrandSetupAdminTest extends WebTestBase {
 
     private static final long STORE = 970201;

@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-/** J44 store points settings through ps/store_point_management. */
+/** Store points settings through ps/store_point_management. */
 class StorePointAdminTest extends WebTestBase {
 
     @AfterEach

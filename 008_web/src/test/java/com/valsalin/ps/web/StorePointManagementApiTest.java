@@ -12,7 +12,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J44 stores' customer tags through api/ps/storePointManagement/v1/query_store_cus_tag_list. */
+/** Stores' customer tags through api/ps/storePointManagement/v1/query_store_cus_tag_list. */
 class StorePointManagementApiTest extends WebTestBase {
 
     private static final String PATH = "/api/ps/storePointManagement/v1/query_store_cus_tag_list";

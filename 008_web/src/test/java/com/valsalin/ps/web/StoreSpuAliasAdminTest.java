@@ -14,7 +14,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** J43 store-specific SPU aliases through ps/store/v1/save_alias(_by_store) and ps/spu/v1/get_spu_alias. */
+/** Store-specific SPU aliases through ps/store/v1/save_alias(_by_store) and ps/spu/v1/get_spu_alias. */
 class StoreSpuAliasAdminTest extends WebTestBase {
 
     private static final String CACHE = "ps:store_spu_alias:987001";

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J46 third-party SKU sync: a page of SKUs through ps/sync_sku/v1/start_parse_sync_sku_response. */
+/** Third-party SKU sync: a page of SKUs through ps/sync_sku/v1/start_parse_sync_sku_response. */
 class SyncSkuAdminTest extends WebTestBase {
 
     /** The third-party category name, mapped by the sap_category dictionary to the category's full name. */

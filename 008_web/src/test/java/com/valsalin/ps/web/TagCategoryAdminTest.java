@@ -11,7 +11,7 @@ import java.util.Map;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** J11 tag category tree through ps/ps_tag_category. */
+/** Tag category tree through ps/ps_tag_category. */
 class TagCategoryAdminTest extends WebTestBase {
 
     private static final String T = "/ps/ps_tag_category/v1/";

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** J0 (the service starts with its schema) and J9 units through api/ps/ps_unit. */
+/** The service starts with its schema, and units through api/ps/ps_unit. */
 class UnitApiTest extends WebTestBase {
 
     @BeforeEach
