@@ -329,8 +329,8 @@ public class PsFavoriteBiz {
                 // A single element means fuzzy search: it is split again on single spaces. "a b"
                 // becomes ["a","b"]. Note that "a  b" becomes ["a","","b"].
                 if (split.length == 1) {
-                    String[] likeSpit = split[0].split(" ");
-                    List<String> likeCusCustomerNameList = new ArrayList<>(Arrays.asList(likeSpit));
+                    String[] likeSplit = split[0].split(" ");
+                    List<String> likeCusCustomerNameList = new ArrayList<>(Arrays.asList(likeSplit));
                     dto.setLikeCusCustomerNameList(likeCusCustomerNameList);
                 } else {
                     dto.setCusCustomerNameList(Arrays.asList(split));
@@ -346,8 +346,8 @@ public class PsFavoriteBiz {
                 // Same rule as for the name: one element means fuzzy terms split on spaces, and
                 // several elements are exact codes.
                 if (split.length == 1) {
-                    String[] likeSpit = split[0].split(" ");
-                    List<String> likeCusCustomerCodeList = new ArrayList<>(Arrays.asList(likeSpit));
+                    String[] likeSplit = split[0].split(" ");
+                    List<String> likeCusCustomerCodeList = new ArrayList<>(Arrays.asList(likeSplit));
                     dto.setLikeCusCustomerCodeList(likeCusCustomerCodeList);
                 } else {
                     dto.setCusCustomerCodeList(Arrays.asList(split));

@@ -255,9 +255,9 @@ public class PsSkuShelfBiz {
         List<SkuShelf> skuShelfList = skuShelfService.selectBySkuIdStatus(skuIdList, null, psStoreId);
         List<Long> shelfNotExist = Lists.newArrayList(skuIdList);
         if (CollUtil.isNotEmpty(skuShelfList)) {
-            List<Long> sheftSkuIdList = skuShelfList.stream().map(SkuShelf::getPsSkuId).toList();
+            List<Long> shelfSkuIdList = skuShelfList.stream().map(SkuShelf::getPsSkuId).toList();
             // Keeps the SKUs that have no shelf row in this store yet; rows are created for these.
-            shelfNotExist = shelfNotExist.stream().filter(skuId -> !sheftSkuIdList.contains(skuId)).toList();
+            shelfNotExist = shelfNotExist.stream().filter(skuId -> !shelfSkuIdList.contains(skuId)).toList();
         }
 
         Category category = categoryService.queryCategory(categoryId);

@@ -2522,8 +2522,8 @@ public class SkuBiz {
         if (StrUtil.isNotBlank(dto.getSpuAlias())) {
             String[] split = dto.getSpuAlias().split(regex);
             if (split.length == 1) {
-                String[] likeSpit = split[0].split(" ");
-                List<String> likeSpuAliasNameList = new ArrayList<>(Arrays.asList(likeSpit));
+                String[] likeSplit = split[0].split(" ");
+                List<String> likeSpuAliasNameList = new ArrayList<>(Arrays.asList(likeSplit));
                 dto.setLikeSpuAliasList(likeSpuAliasNameList);
             } else {
                 dto.setSpuAliasList(Arrays.asList(split));
@@ -2534,8 +2534,8 @@ public class SkuBiz {
         if (StrUtil.isNotBlank(dto.getOffShelfUserName())) {
             String[] split = dto.getOffShelfUserName().split(regex);
             if (split.length == 1) {
-                String[] likeSpit = split[0].split(" ");
-                List<String> likeOffShelfUserNameList = new ArrayList<>(Arrays.asList(likeSpit));
+                String[] likeSplit = split[0].split(" ");
+                List<String> likeOffShelfUserNameList = new ArrayList<>(Arrays.asList(likeSplit));
                 dto.setLikeOffShelfUserNameList(likeOffShelfUserNameList);
             } else {
                 dto.setOffShelfUserNameList(Arrays.asList(split));
@@ -2546,8 +2546,8 @@ public class SkuBiz {
         if (StrUtil.isNotBlank(dto.getOnShelfUserName())) {
             String[] split = dto.getOnShelfUserName().split(regex);
             if (split.length == 1) {
-                String[] likeSpit = split[0].split(" ");
-                List<String> likeOnShelfUserNameList = new ArrayList<>(Arrays.asList(likeSpit));
+                String[] likeSplit = split[0].split(" ");
+                List<String> likeOnShelfUserNameList = new ArrayList<>(Arrays.asList(likeSplit));
                 dto.setLikeOnShelfUserNameList(likeOnShelfUserNameList);
             } else {
                 dto.setOnShelfUserNameList(Arrays.asList(split));
@@ -2570,8 +2570,8 @@ public class SkuBiz {
         if (StrUtil.isNotBlank(dto.getThirdPlatformCode())) {
             String[] split = dto.getThirdPlatformCode().split(regex);
             if (split.length == 1) {
-                String[] likeSpit = split[0].split(" ");
-                List<String> thirdPlatformCodeList = new ArrayList<>(Arrays.asList(likeSpit));
+                String[] likeSplit = split[0].split(" ");
+                List<String> thirdPlatformCodeList = new ArrayList<>(Arrays.asList(likeSplit));
                 dto.setThirdPlatformCodeList(thirdPlatformCodeList);
             } else {
                 dto.setThirdPlatformCodeList(Arrays.asList(split));
@@ -2581,8 +2581,8 @@ public class SkuBiz {
         if (StrUtil.isNotBlank(dto.getThirdPlatformPushStatus())) {
             String[] split = dto.getThirdPlatformPushStatus().split(regex);
             if (split.length == 1) {
-                String[] likeSpit = split[0].split(" ");
-                List<String> thirdPlatformPushStatusList = new ArrayList<>(Arrays.asList(likeSpit));
+                String[] likeSplit = split[0].split(" ");
+                List<String> thirdPlatformPushStatusList = new ArrayList<>(Arrays.asList(likeSplit));
                 dto.setThirdPlatformPushStatusList(thirdPlatformPushStatusList);
             } else {
                 dto.setThirdPlatformPushStatusList(Arrays.asList(split));
