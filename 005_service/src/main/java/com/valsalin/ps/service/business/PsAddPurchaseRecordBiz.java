@@ -274,9 +274,6 @@ public class PsAddPurchaseRecordBiz {
                     .collect(Collectors.toList());
             dto.setCurrentAddPurchaseNumberSkuCodeList(keys);
         }
-        if (Objects.isNull(queryDataRequest.getJsonData())) {
-            queryDataRequest.setJsonData(new CommonSearchRequest());
-        }
         //构造分页参数
         Long pageIndex = Objects.nonNull(queryDataRequest.getJsonData().getPageIndex()) ? queryDataRequest.getJsonData().getPageIndex() : 1;
         // If paging is absent, the defaults are page 1 and 9999 rows, which in effect means all
