@@ -104,6 +104,9 @@ class SkuWmsAdminTest extends WebTestBase {
                 + " WHERE sku_id BETWEEN 959500 AND 959599 ORDER BY sku_id", String.class));
         String error = jdbc.queryForObject("SELECT error_msg FROM ps_sync_wms_task WHERE sku_id = 959512", String.class);
         assertTrue(error.contains("OWNER01") && error.contains("OWNER02") && error.contains("W959512"), error);
+        // the task names each SKU with how its sync went
+        assertEquals(List.of("959511:1", "959512:2"), stubs.records("systemcenter", "taskDetails").stream().filter(r -> r.getLongValue("sysTaskId") == 959590L)
+                .map(r -> r.getString("billId") + ":" + r.getString("status")).sorted().toList());
         assertEquals(3L, stubs.records("systemcenter", "tasks").stream().filter(r -> r.getLongValue("id") == 959590L).findFirst().orElseThrow().getLongValue("totalRowCount"));
         try (Workbook book = WorkbookFactory.create(new File(URI.create(file)))) {
             DataFormatter cells = new DataFormatter();

@@ -197,7 +197,8 @@ public class PsSkuWmsBiz {
             }
 
             if (taskId != null) {
-                skuList.forEach(sku -> this.saveTaskDetail(taskId, 1, sku.getId(), sku.getCode(), "同步sku信息成功！"));
+                boolean synced = isSuccess;
+                skuList.forEach(sku -> this.saveTaskDetail(taskId, Integer.parseInt((synced ? WmsStatusEnum.SUCCESS : WmsStatusEnum.FAIL).getCode()), sku.getId(), sku.getCode(), synced ? "同步sku信息成功！" : errorMsg.toString()));
             }
 
             saveSyncDetail(ownerCodeList, errorIds, syncSkuWmsResultList, batchId, wmsThirdPlatformCode, skuList, isSuccess, errorMsg, ownerCodeNameStr);
