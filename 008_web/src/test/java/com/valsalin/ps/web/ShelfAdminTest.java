@@ -2,9 +2,11 @@ package com.valsalin.ps.web;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.valsalin.stubs.StubDataStore;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 
 import java.util.List;
 import java.util.Map;
@@ -14,6 +16,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 /** Put SKUs on a store shelf and take them off; per-SKU shelf settings. */
 class ShelfAdminTest extends WebTestBase {
+
+    @Autowired
+    StubDataStore stubs;
 
     @BeforeEach
     @AfterEach
@@ -41,6 +46,10 @@ class ShelfAdminTest extends WebTestBase {
                 "INSERT INTO ps_sku_shelf (id, ps_store_id, ps_sku_id, shelf_status, type, ps_category_id, min_order_qty, max_order_qty, is_delete) VALUES (978402, 978401, 978402, 1, '1', 5, 2, 0, 0)");
     }
 
+    private JSONObject setting(String service, String set, String key, String code) {
+        return stubs.records(service, set).stream().filter(r -> code.equals(r.getString(key))).findFirst().orElseThrow();
+    }
+
     private int shelfStatus(long id) {
         return jdbc.queryForObject("SELECT shelf_status FROM ps_sku_shelf WHERE id = ?", Integer.class, id);
     }
@@ -60,6 +69,31 @@ class ShelfAdminTest extends WebTestBase {
 
         content(post("/ps/sku/v1/sold_out_sku", Map.of("psStoreId", 978401, "idList", List.of(978401), "type", 1), ADMIN), JSONObject.class);
         assertEquals(3, shelfStatus(978401));
+    }
+
+    @Test
+    void soldOutOnTheMallStoreKeepsTheShelvesWhenTheMallRefuses() {
+        rows();
+        sql("UPDATE ps_sku_shelf SET shelf_status = 2 WHERE ps_store_id = 978401", "UPDATE ps_spu SET is_push_mall_four_j = '1' WHERE id = 978401",
+                "UPDATE ps_sku SET spec_name = '默认规格' WHERE id = 978401");
+        // this store is the mall's, and the mall's product update reaches a door that refuses it
+        List<JSONObject> settings = List.of(setting("mdm", "systemConfigs", "keyCode", "PS_MALL_STORE_ID"),
+                setting("dynamicform", "systemParameters", "code", "MALL4J_MS_IP"), setting("dynamicform", "systemParameters", "code", "MALL4J_UPDATE_PROD"));
+        List<String> before = settings.stream().map(r -> r.getString("value")).toList();
+        settings.get(0).put("value", "978401");
+        settings.get(1).put("value", "http://127.0.0.1:${local.server.port}/stubs/excel/export");
+        settings.get(2).put("value", "/none");
+        try {
+            JSONObject result = content(post("/ps/sku/v1/sold_out_sku", Map.of("psStoreId", 978401, "idList", List.of(978401), "type", 1), ADMIN), JSONObject.class);
+
+            assertEquals(List.of("999"), result.getJSONArray("errorIds").toJavaList(String.class), result::toString);
+            assertEquals(0, result.getIntValue("successTotal"));
+            assertEquals(2, shelfStatus(978401));
+        } finally {
+            for (int i = 0; i < settings.size(); i++) {
+                settings.get(i).put("value", before.get(i));
+            }
+        }
     }
 
     @Test

@@ -4334,7 +4334,6 @@ public class SkuBiz {
 					baseDaoInitialService.initialUpdateBaseDaoSystemValue(shelf);
 					shelf.setShelfStatus(SkuShelfStatusEnums.STOP_USING.getCode());
 					buildOnOrOffShelfInfo(shelf, loginUserInfo);
-					skuShelfService.updateById(shelf);
 					shelfArrayList.add(shelf);
 				}
 			} else {
@@ -4386,7 +4385,6 @@ public class SkuBiz {
 						baseDaoInitialService.initialUpdateBaseDaoSystemValue(skuShelf);
 						skuShelf.setShelfStatus(SkuShelfStatusEnums.STOP_USING.getCode());
 						buildOnOrOffShelfInfo(skuShelf, loginUserInfo);
-						skuShelfService.updateById(skuShelf);
 						shelfArrayList.add(skuShelf);
 					}
 				}
@@ -4396,8 +4394,8 @@ public class SkuBiz {
 		// mall4j商城同步
 		List<Long> skuIdLongList = shelfArrayList.stream().map(SkuShelf::getPsSkuId).collect(Collectors.toList());
 		// The config value must parse as a long, or Long.valueOf throws NumberFormatException.
-		// Sync runs only for the configured mall store, and only when at least one shelf was taken
-		// down.
+		// Sync runs only for the configured mall store, and only when at least one shelf is to come
+		// down; the shelves are written after it succeeds.
 		if (ObjectUtil.equal(Long.valueOf(mallSystemConfigVO.getValue()), store.getId()) && CollUtil.isNotEmpty(skuIdLongList)) {
 			Mall4jServerResponseEntity<Void> response = mall4jBiz.covertProdUpdateToMallFourJ(skuIdLongList);
 			// A null response is treated as success.
