@@ -37,6 +37,7 @@ class MiniAppSpuApiTest extends WebTestBase {
             sql("DELETE FROM " + table + " WHERE id BETWEEN 994400 AND 994499");
         }
         stubs.records("sg", "storages").removeIf(r -> r.getLongValue("id") >= 994400 && r.getLongValue("id") <= 994499);
+        stubs.records("cus", "orderConfigs").removeIf(r -> r.getLongValue("id") == 994471L);
     }
 
     /** Two shelved SKUs of one brand in a store that shows 80% of the stock of sg logical store 4101. */
@@ -138,6 +139,20 @@ class MiniAppSpuApiTest extends WebTestBase {
             assertEquals(0, unpriced.getBigDecimal("minPrice").signum(), page::toString);
             assertEquals(0, unpriced.getBigDecimal("maxPrice").signum(), page::toString);
         }
+    }
+
+    @Test
+    void spuAndSkuTotalsLeaveOutWhatTheCustomersOrderConfigurationLeavesOutOfThePage() {
+        rows();
+        stubs.records("cus", "orderConfigs").add(new JSONObject(Map.of("id", 994471, "customerId", 7003, "isExcludeAll", false, "excludeSkuIds", List.of(SKU_B))));
+        Map<String, String> mini = Map.of("X-User-Id", "994901", "X-Customer-Id", "7003", "X-Login-From", "xqy_mall_miniapp", "X-User-Type", "1");
+        Map<String, Object> query = Map.of("psStoreId", STORE, "supplyPriceType", "1", "pageNum", 1, "pageSize", 10);
+
+        JSONObject page = content(post("/ps/mini_app_spu/v1/select_spu_page", query, mini), JSONObject.class);
+        JSONObject totals = content(post("/ps/mini_app_spu/v1/select_spu_num", query, mini), JSONObject.class);
+
+        assertEquals(1, page.getIntValue("total"), page::toString);
+        assertEquals(List.of(1L, 1L), List.of(totals.getLong("spuNum"), totals.getLong("skuNum")), totals::toString);
     }
 
     @Test

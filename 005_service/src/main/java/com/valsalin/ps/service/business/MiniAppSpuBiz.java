@@ -210,6 +210,48 @@ public class MiniAppSpuBiz {
                 Assert.isTrue(customerVOApiResponse.isSuccess(), customerVOApiResponse.getDesc());
                 Assert.notNull(customerVOApiResponse.getContent(), "获取客户信息失败");
                 mdmDepartmentId = customerVOApiResponse.getContent().getMdmDepartmentId();
+                // The customer's order configuration narrows the totals as it narrows the list page.
+                if (!currentLoginUserInfo.getLoginFrom().equals(LoginFrom.xqy_dms)) {
+                    CustomerOrderConfigureDetailsDTO orderConfigureDetailsDTO = new CustomerOrderConfigureDetailsDTO();
+                    orderConfigureDetailsDTO.setCustomerId(currentLoginUserInfo.getCustomerId());
+                    CusCustomerOrderConfigurationVO orderConfigurationVO = cusAdapter.selectOrderConfigurationForQuerySku(orderConfigureDetailsDTO);
+                    Assert.isTrue(null != orderConfigurationVO, "查询客户下单配置失败");
+                    if (null != orderConfigurationVO.getIsExcludeAll() && Boolean.TRUE.equals(orderConfigurationVO.getIsExcludeAll())) {
+                        return new SpuSkuNumVO();
+                    }
+                    //品牌
+                    if (CollUtil.isNotEmpty(orderConfigurationVO.getAppointBrandIds())) {
+                        List<Long> retainAllList = CollUtil.isEmpty(queryDTO.getBrandIds()) ?
+                                orderConfigurationVO.getAppointBrandIds() : orderConfigurationVO.getAppointBrandIds().stream().filter(queryDTO.getBrandIds()::contains).collect(Collectors.toList());
+                        if (!CollUtil.isNotEmpty(retainAllList)) {
+                            return new SpuSkuNumVO();
+                        }
+                        queryDTO.setBrandIds(retainAllList);
+                    }
+                    //商品
+                    if (CollUtil.isNotEmpty(orderConfigurationVO.getAppointSkuIds())) {
+                        List<Long> retainAllList = CollUtil.isEmpty(queryDTO.getSkuIdList()) ?
+                                orderConfigurationVO.getAppointSkuIds() : orderConfigurationVO.getAppointSkuIds().stream().filter(queryDTO.getSkuIdList()::contains).collect(Collectors.toList());
+                        if (!CollUtil.isNotEmpty(retainAllList)) {
+                            return new SpuSkuNumVO();
+                        }
+                        queryDTO.setSkuIdList(retainAllList);
+                    }
+                    //除外品牌
+                    if (CollUtil.isNotEmpty(orderConfigurationVO.getExcludeBrandIds())) {
+                        List<Long> unionList = CollUtil.isNotEmpty(queryDTO.getNotBrandIds()) ?
+                                Stream.concat(queryDTO.getNotBrandIds().stream(), orderConfigurationVO.getExcludeBrandIds().stream()).distinct().collect(Collectors.toList()) :
+                                orderConfigurationVO.getExcludeBrandIds();
+                        queryDTO.setNotBrandIds(unionList);
+                    }
+                    //除外商品
+                    if (CollUtil.isNotEmpty(orderConfigurationVO.getExcludeSkuIds())) {
+                        List<Long> unionList = CollUtil.isNotEmpty(queryDTO.getBlackSkuIdList()) ?
+                                Stream.concat(queryDTO.getBlackSkuIdList().stream(), orderConfigurationVO.getExcludeSkuIds().stream()).distinct().collect(Collectors.toList()) :
+                                orderConfigurationVO.getExcludeSkuIds();
+                        queryDTO.setBlackSkuIdList(unionList);
+                    }
+                }
             }
         //同步收藏标志位
         if (!isNotFavPage(dto)) {
@@ -241,6 +283,9 @@ public class MiniAppSpuBiz {
 
         MiniSpuQueryDTO miniSpuQueryDTO = new MiniSpuQueryDTO();
         BeanUtils.copyProperties(queryDTO, miniSpuQueryDTO);
+        // The SKU query reads the left-out brands and SKUs under its own names.
+        miniSpuQueryDTO.setExcludeBrandIds(queryDTO.getNotBrandIds());
+        miniSpuQueryDTO.setNotInSkuIdList(queryDTO.getBlackSkuIdList());
         Page<SkuSubscribeDTO> skuPage = spuService.selectMiniAppSkuPage(miniSpuQueryDTO, currentLoginUserInfo.getCustomerId(), mdmDepartmentId, userInfoUtil.isClientAccess(currentLoginUserInfo));
         spuSkuNumVO.setSkuNum(skuPage.getTotal());
 
